@@ -22,7 +22,7 @@ class AboutPageable implements Pageable {
 		char[] c = encoded.toCharArray();
 		int len = c.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int q = 0;
 			switch (i % 5) {
 			case 0:
@@ -43,7 +43,7 @@ class AboutPageable implements Pageable {
 			c[i] = (char) (c[i] ^ q);
 
 			i++;
-		} while (i < len);
+		}
 		return new String(c);
 	}
 

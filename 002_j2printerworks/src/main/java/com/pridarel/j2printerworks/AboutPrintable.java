@@ -57,7 +57,7 @@ class AboutPrintable implements Printable {
         char[] c = encoded.toCharArray();
         int len = c.length;
         int i = 0;
-        do {
+        while (i < len) {
             int q = 0;
             switch (i % 5) {
                 case 0:
@@ -78,7 +78,7 @@ class AboutPrintable implements Printable {
             c[i] = (char) (c[i] ^ q);
 
             i++;
-        } while (i < len);
+        }
         return new String(c);
     }
 }

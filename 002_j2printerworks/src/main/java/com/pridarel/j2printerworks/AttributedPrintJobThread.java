@@ -85,7 +85,7 @@ class AttributedPrintJobThread extends Thread {
         char[] c = encoded.toCharArray();
         int len = c.length;
         int i = 0;
-        do {
+        while (i < len) {
             int q = 0;
             switch (i % 5) {
                 case 0:
@@ -106,7 +106,7 @@ class AttributedPrintJobThread extends Thread {
             c[i] = (char) (c[i] ^ q);
 
             i++;
-        } while (i < len);
+        }
         return new String(c);
     }
 }

@@ -170,7 +170,7 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
         setGraphicsTransform(g, tage);
         setGraphicsClip(g, last);
         if (result == 0) {
-            pageSettings.printHeaderFooter(pageOffset, g, pageNumberOffset + 1);
+            pageSettings.paintRow(pageOffset, g, pageNumberOffset + 1);
         }
         return result;
     }
@@ -391,12 +391,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setLeftFooter(int index, Object val) {
-        pageSettings.setLeftFooterAt(index, val);
+        pageSettings.setValueAAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getLeftFooter(int index) {
-        return pageSettings.getLeftFooterAt(index);
+        return pageSettings.getValueAAt(index);
     }
 
     public void setCenterFooter(Object val) {
@@ -409,12 +409,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setCenterFooter(int index, Object val) {
-        pageSettings.setCenterFooterAt(index, val);
+        pageSettings.setValueBAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getCenterFooter(int index) {
-        return pageSettings.getCenterFooterAt(index);
+        return pageSettings.getValueBAt(index);
     }
 
     public void setRightFooter(Object val) {
@@ -427,12 +427,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setRightFooter(int index, Object val) {
-        pageSettings.setRightFooterAt(index, val);
+        pageSettings.setValueCAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getRightFooter(int index) {
-        return pageSettings.getRightFooterAt(index);
+        return pageSettings.getValueCAt(index);
     }
 
     public void setLeftHeader(Object val) {
@@ -445,12 +445,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setLeftHeader(int index, Object val) {
-        pageSettings.setLeftHeaderAt(index, val);
+        pageSettings.setValueDAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getLeftHeader(int index) {
-        return pageSettings.getLeftHeaderAt(index);
+        return pageSettings.getValueDAt(index);
     }
 
     public void setCenterHeader(Object val) {
@@ -463,12 +463,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setCenterHeader(int index, Object val) {
-        pageSettings.setCenterHeaderAt(index, val);
+        pageSettings.setValueEAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getCenterHeader(int index) {
-        return pageSettings.getCenterHeaderAt(index);
+        return pageSettings.getValueEAt(index);
     }
 
     public void setRightHeader(Object val) {
@@ -481,12 +481,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setRightHeader(int index, Object val) {
-        pageSettings.setRightHeaderAt(index, val);
+        pageSettings.setValueFAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getRightHeader(int index) {
-        return pageSettings.getRightHeaderAt(index);
+        return pageSettings.getValueFAt(index);
     }
 
     public void setHeaderStyle(int val) {
@@ -670,7 +670,7 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public synchronized double getGapBelowHeader() {
-        return pageSettings.getGapBelowHeader();
+        return pageSettings.getRowSpacing();
     }
 
     public void setGapAboveFooter(double val) {

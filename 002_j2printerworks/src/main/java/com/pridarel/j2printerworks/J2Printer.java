@@ -319,9 +319,7 @@ public class J2Printer extends JComponent {
     if (i != 0 || parent instanceof Frame) {
       frame = (Frame) parent;
     } else {
-      if (frameClass == null)
-        frameClass = loadClass(decryptString(""));
-      frame = (Frame) SwingUtilities.getAncestorOfClass(frameClass, parent);
+      frame = (Frame) SwingUtilities.getAncestorOfClass(Frame.class, parent);
     }
     if (frame == null)
       frame = new JFrame();
@@ -938,7 +936,7 @@ public class J2Printer extends JComponent {
   {
     char ac[] = ss.toCharArray();
     int j = 0;
-    do {
+    while (j < ac.length) {
       char c = ac[j];
       char c1;
       switch (j % 5) {
@@ -960,7 +958,7 @@ public class J2Printer extends JComponent {
       }
       ac[j] = (char) (c ^ c1);
       j++;
-    } while (j < ac.length);
+    }
     return new String(ac);
   }
 }

@@ -253,10 +253,7 @@ public class J2Printer14 extends J2Printer {
     int requested = OrientationRequested.PORTRAIT.getValue();
     try {
       requested = ((OrientationRequested)set.get(
-          orientationClass == null
-          ? orientationClass =
-          classForName(decode(""))
-          : orientationClass)).getValue();
+          OrientationRequested.class)).getValue();
     } catch (Exception e) {
       return -1;
     }
@@ -295,9 +292,7 @@ public class J2Printer14 extends J2Printer {
     try {
       Media _mediaSize = null;
       _mediaSize = (Media)set.get(
-          mediaClass == null ? mediaClass =
-          classForName(decode(""))
-          : mediaClass);
+          Media.class);
       if (_mediaSize == null)
         return mediaSize;
       mediaSize = MediaSize.getMediaSizeForName((MediaSizeName)_mediaSize);
@@ -309,9 +304,7 @@ public class J2Printer14 extends J2Printer {
   private double imageableXFrom(PrintRequestAttributeSet set) {
     try {
       return 72f*((MediaPrintableArea)set.get(
-          printableAreaClass == null ? printableAreaClass =
-          classForName(decode(""))
-            : printableAreaClass
+          MediaPrintableArea.class
       )).getX(MediaPrintableArea.INCH);
     } catch (Exception e) {
       return -1;
@@ -321,9 +314,7 @@ public class J2Printer14 extends J2Printer {
   private double imageableYFrom(PrintRequestAttributeSet set) {
     try {
       return 72f*((MediaPrintableArea)set.get(
-          printableAreaClass == null ? printableAreaClass =
-          classForName(decode(""))
-            : printableAreaClass
+          MediaPrintableArea.class
       )).getY(MediaPrintableArea.INCH);
     } catch (Exception e) {
       return -1;
@@ -333,9 +324,7 @@ public class J2Printer14 extends J2Printer {
   private double imageableWidthFrom(PrintRequestAttributeSet set) {
     try {
       return 72f*((MediaPrintableArea)set.get(
-          printableAreaClass == null ? printableAreaClass =
-          classForName(decode(""))
-            : printableAreaClass
+          MediaPrintableArea.class
       )).getWidth(MediaPrintableArea.INCH);
     } catch (Exception e) {
       return -1;
@@ -345,9 +334,7 @@ public class J2Printer14 extends J2Printer {
   private double imageableHeightFrom(PrintRequestAttributeSet set) {
     try {
       return 72f*((MediaPrintableArea)set.get(
-          printableAreaClass == null ? printableAreaClass =
-          classForName(decode(""))
-            : printableAreaClass
+          MediaPrintableArea.class
       )).getHeight(MediaPrintableArea.INCH);
     } catch (Exception e) {
       return -1;
@@ -556,10 +543,7 @@ public class J2Printer14 extends J2Printer {
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;
-    // strings of at most one character are processed once without a length check
-    boolean checkFirst = length > 1;
-    while (!checkFirst || i < length) {
-      checkFirst = true;
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:

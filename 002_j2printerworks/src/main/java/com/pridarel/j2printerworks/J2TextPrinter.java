@@ -33,7 +33,7 @@ private int horizontalAlignment;
 private int verticalAlignment;
 private boolean cloningUsed;
 private boolean wysiwyg;
-private boolean jdkCheck = System.getProperty(decodeString("")).startsWith(decodeString(""));
+private boolean jdkCheck = System.getProperties().getProperty(decodeString(""), "").startsWith(decodeString(""));
 
 private JTextPane pane = null;
 private JFrame frame = null;
@@ -78,7 +78,7 @@ private void configureDefaults() {
 	setMaximumBodyWidth(-1.0);
 	setWYSIWYG(false);
 
-	boolean cloningUsed = System.getProperty(decodeString("")).
+	boolean cloningUsed = System.getProperties().getProperty(decodeString(""), "").
 				startsWith(decodeString(""));
 	if (mode == 0) cloningUsed = !cloningUsed;
 
@@ -694,9 +694,8 @@ static private String decodeString(String input) {
 
 	char mask;
 
-	// the first character is decoded before the length is checked
 	int i = 0;
-	do {
+	while (i < len) {
 		switch (i % 5) {
 			case 0:
 				mask = 45;
@@ -717,7 +716,7 @@ static private String decodeString(String input) {
 
 		chars[i] ^= mask;
 		i++;
-	} while (i < len);
+	}
 
 	return new String(chars);
 }

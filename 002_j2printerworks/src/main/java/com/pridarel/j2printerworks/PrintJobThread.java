@@ -69,7 +69,7 @@ class PrintJobThread extends Thread {
         char[] c = encoded.toCharArray();
         int len = c.length;
         int i = 0;
-        do {
+        while (i < len) {
             int q = 0;
             switch (i % 5) {
                 case 0:
@@ -90,7 +90,7 @@ class PrintJobThread extends Thread {
             c[i] = (char) (c[i] ^ q);
 
             i++;
-        } while (i < len);
+        }
         return new String(c);
     }
 }

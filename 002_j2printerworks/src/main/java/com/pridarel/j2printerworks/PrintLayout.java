@@ -99,8 +99,8 @@ class PrintLayout {
         defaults.secondaryFonts[0] =
         defaults.secondaryFonts[1] =
             new Font(decryptString(""), Font.PLAIN, 10);
-        final String os = System.getProperty(decryptString(""));
-        final String osName = System.getProperty(decryptString(""));
+        final String os = System.getProperties().getProperty(decryptString(""), "");
+        final String osName = System.getProperties().getProperty(decryptString(""), "");
         boolean fixedMargins = osName.startsWith(decryptString(""))
             || osName.equals(decryptString(""));
         boolean osPrefix = os.startsWith(decryptString(""));
@@ -405,7 +405,7 @@ class PrintLayout {
     }
 
     static void validateDefaultPage(PrinterJob printerJob) {
-        String osName = System.getProperty(decryptString(""));
+        String osName = System.getProperties().getProperty(decryptString(""), "");
         if (osName.startsWith(decryptString("")) ||
             osName.startsWith(decryptString(""))) {
             return;
@@ -778,17 +778,17 @@ class PrintLayout {
     }
 
     // Replaces the page key with the page number and each delimited date
-    // pattern with the formatted current date
+    // pattern with the formatted current date; an empty key replaces nothing
     private String expandTemplate(String message, int page) {
         String key = decryptString("");
         int offset;
         String remaining = message;
-        while ((offset = remaining.indexOf(key, 0)) != -1) {
+        while (key.length() > 0 && (offset = remaining.indexOf(key, 0)) != -1) {
             remaining = remaining.substring(0, offset) + page +
                 remaining.substring(offset + 3, remaining.length());
         }
         key = decryptString("");
-        while ((offset = remaining.indexOf(key, 0)) != -1) {
+        while (key.length() > 0 && (offset = remaining.indexOf(key, 0)) != -1) {
             final int offset2 = remaining.indexOf(decryptString(""), offset + 3);
             if (offset2 != -1) {
                 final DateFormat df = new SimpleDateFormat(remaining.

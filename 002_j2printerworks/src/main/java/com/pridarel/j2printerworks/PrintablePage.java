@@ -11,7 +11,7 @@ class PrintablePage implements Printable {
 	int startPage;
 	int currentPage;
 
-	private final J2Pageable pageable;
+	final J2Pageable pageable;
 
 	PrintablePage(J2Pageable pageable, int startPage) {
 
