@@ -549,7 +549,7 @@ public class J2PrinterSettingsDialog extends JDialog
         String family = fontString.substring(0,comma1);
         // With exactly one comma, comma1 equals comma2, so the style name is empty and the text
         // after that comma is the size. For example, "Dialog,11" gives PLAIN 11.
-        String styleName = fontString.substring(comma1+1,comma2);
+        String styleName = fontString.substring(comma1+1,Math.max(comma1+1,comma2));
         // Any style name other than exactly "BOLD" or "ITALIC", including lower case, falls back
         // to PLAIN.
         int style = Font.PLAIN;

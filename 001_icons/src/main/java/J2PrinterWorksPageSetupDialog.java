@@ -710,12 +710,14 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    void JButtonCancel_actionPerformed(ActionEvent event) {
       try {
          JComboBoxOrientation.setSelectedIndex(rememberOrientationAtStart);
-         if (rememberOrientationAtStart==0)
-            j2printer.setOrientation(PageFormat.PORTRAIT);
-         if (rememberOrientationAtStart==1)
-            j2printer.setOrientation(PageFormat.LANDSCAPE);
-         if (rememberOrientationAtStart==2)
-            j2printer.setOrientation(PageFormat.REVERSE_LANDSCAPE);
+         if (j2printer != null) {
+            if (rememberOrientationAtStart==0)
+               j2printer.setOrientation(PageFormat.PORTRAIT);
+            if (rememberOrientationAtStart==1)
+               j2printer.setOrientation(PageFormat.LANDSCAPE);
+            if (rememberOrientationAtStart==2)
+               j2printer.setOrientation(PageFormat.REVERSE_LANDSCAPE);
+         }
 
          setVisible(false);
       } catch (Exception e) {};
@@ -809,12 +811,12 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
       
       j2printer.setHeaderFooterFont(string2Font(JTextFieldHeaderFooterFont.getText()));
 
-         j2printer.setLeftHeader(pagenum,setObjectString(j2printer.getLeftHeader(),JTextFieldLeftHeader.getText()));
-         j2printer.setCenterHeader(pagenum,setObjectString(j2printer.getCenterHeader(),JTextFieldCenterHeader.getText()));
-         j2printer.setRightHeader(pagenum,setObjectString(j2printer.getRightHeader(),JTextFieldRightHeader.getText()));
-         j2printer.setLeftFooter(pagenum,setObjectString(j2printer.getLeftFooter(),JTextFieldLeftFooter.getText()));
-         j2printer.setCenterFooter(pagenum,setObjectString(j2printer.getCenterFooter(),JTextFieldCenterFooter.getText()));
-         j2printer.setRightFooter(pagenum,setObjectString(j2printer.getRightFooter(),JTextFieldRightFooter.getText()));
+         j2printer.setLeftHeader(pagenum,setObjectString(j2printer.getLeftHeader(pagenum),JTextFieldLeftHeader.getText()));
+         j2printer.setCenterHeader(pagenum,setObjectString(j2printer.getCenterHeader(pagenum),JTextFieldCenterHeader.getText()));
+         j2printer.setRightHeader(pagenum,setObjectString(j2printer.getRightHeader(pagenum),JTextFieldRightHeader.getText()));
+         j2printer.setLeftFooter(pagenum,setObjectString(j2printer.getLeftFooter(pagenum),JTextFieldLeftFooter.getText()));
+         j2printer.setCenterFooter(pagenum,setObjectString(j2printer.getCenterFooter(pagenum),JTextFieldCenterFooter.getText()));
+         j2printer.setRightFooter(pagenum,setObjectString(j2printer.getRightFooter(pagenum),JTextFieldRightFooter.getText()));
    }
    
    }
@@ -855,10 +857,11 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    }
    
    /**
-    * Applies the orientation to the printer immediately, before OK, and requires a printer to be
-    * attached. Cancel relies on rememberOrientationAtStart to undo it.
+    * Applies the orientation to the printer immediately, before OK, and does nothing while no
+    * printer is attached. Cancel relies on rememberOrientationAtStart to undo it.
     */
    void JComboBoxOrientation_itemStateChanged(ItemEvent event) {
+      if (j2printer == null) return;
       if (JComboBoxOrientation.getSelectedIndex()==0)
          j2printer.setOrientation(PageFormat.PORTRAIT);
       if (JComboBoxOrientation.getSelectedIndex()==1)

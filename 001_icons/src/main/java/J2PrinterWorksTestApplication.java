@@ -1182,20 +1182,19 @@ public class J2PrinterWorksTestApplication {
   }
 
   /**
-   * Adds one node for parentPath\fileName under parent: a directory node holding all its entries,
-   * built recursively, or a leaf for anything else. Paths are joined with a backslash, as Windows
-   * uses, so what counts as a directory depends on that separator.
+   * Adds one node for fileName in parentPath under parent: a directory node holding all its
+   * entries, built recursively, or a leaf for anything else. File joins the two with the
+   * platform's separator, and a null parentPath (as for "..") leaves fileName alone.
    */
   static void buildTree(DefaultMutableTreeNode parent, String parentPath, String fileName) {
-    String path = parentPath + "\\" + fileName;
-    File f = new File(path);
+    File f = new File(parentPath, fileName);
     if (f.isDirectory()) {
       DefaultMutableTreeNode newParent = new DefaultMutableTreeNode(fileName);
       // list() gives names in no guaranteed order, so the order of siblings in the tree follows
       // the file system.
       String[] nodes = f.list();
       for (int n = 0; n < nodes.length; n++) {
-        buildTree(newParent, path, nodes[n]);
+        buildTree(newParent, f.getPath(), nodes[n]);
       }
       // The directory node is attached only after all its children are built.
       parent.add(newParent);

@@ -297,7 +297,7 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
     JCheckBoxSeparatePrintThread.setFont(new Font("Dialog", Font.BOLD, 11));
     JCheckBoxSeparatePrintThread.setBounds(152, 0, 147, 36);
     JPanelPrintPreviewScale.setAlignmentY( 0.473684F);
-    JPanelPrintPreviewScale.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 9));
+    JPanelPrintPreviewScale.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 2));
     JPanelMisc1.add(JPanelPrintPreviewScale);
     JPanelPrintPreviewScale.setBackground(new Color(223, 223, 223));
     JPanelPrintPreviewScale.setBounds(304, 0, 152, 36);
@@ -313,7 +313,7 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
     JPanelPrintPreviewScale.add(JTextFieldPrintPreviewScale);
     JTextFieldPrintPreviewScale.setFont(new Font("Dialog", Font.PLAIN, 11));
     JPanelNumberOfCopies.setAlignmentY( 0.473684F);
-    JPanelNumberOfCopies.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 9));
+    JPanelNumberOfCopies.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 2));
     JPanelMisc1.add(JPanelNumberOfCopies);
     JPanelNumberOfCopies.setBackground(new Color(223, 223, 223));
     JLabelNumberOfCopies.setText("Number of copies ");
@@ -364,7 +364,7 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
     JCheckBoxOutsideLines.setBackground(new Color(223, 223, 223));
     JCheckBoxOutsideLines.setForeground(java.awt.Color.black);
     JCheckBoxOutsideLines.setFont(new Font("Dialog", Font.BOLD, 11));
-    JPanelMaxPages.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 9));
+    JPanelMaxPages.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 2));
     JPanelMisc3.add(JPanelMaxPages);
     JPanelMaxPages.setBackground(new Color(223, 223, 223));
     JLabelMaxPages.setText("Maximum pages ");
@@ -703,9 +703,11 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
   void JButtonCancel_actionPerformed_Interaction1(java.awt.event.ActionEvent event) {
     try {
       JComboBoxOrientation.setSelectedIndex(rememberOrientationAtStart);
-      if (rememberOrientationAtStart == 0) printer.setOrientation(PageFormat.PORTRAIT);
-      if (rememberOrientationAtStart == 1) printer.setOrientation(PageFormat.LANDSCAPE);
-      if (rememberOrientationAtStart == 2) printer.setOrientation(PageFormat.REVERSE_LANDSCAPE);
+      if (printer != null) {
+        if (rememberOrientationAtStart == 0) printer.setOrientation(PageFormat.PORTRAIT);
+        if (rememberOrientationAtStart == 1) printer.setOrientation(PageFormat.LANDSCAPE);
+        if (rememberOrientationAtStart == 2) printer.setOrientation(PageFormat.REVERSE_LANDSCAPE);
+      }
       setVisible(false);
     } catch (Exception e) {}
   }
@@ -814,6 +816,7 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
    * so the same orientation is written twice.
    */
   void JComboBoxOrientation_itemStateChanged(java.awt.event.ItemEvent event) {
+    if (printer == null) return;
     if (JComboBoxOrientation.getSelectedIndex() == 0) printer.setOrientation(PageFormat.PORTRAIT);
     if (JComboBoxOrientation.getSelectedIndex() == 1) printer.setOrientation(PageFormat.LANDSCAPE);
     if (JComboBoxOrientation.getSelectedIndex() == 2) printer.setOrientation(PageFormat.REVERSE_LANDSCAPE);
