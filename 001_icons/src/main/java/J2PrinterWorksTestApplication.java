@@ -273,9 +273,10 @@ public class J2PrinterWorksTestApplication {
 
     // *** make a test J2TextPrinter instance using a long HTML string
 
-    final String pathName = (new File("./images")).getAbsolutePath();
+    final String pathName = (new File("./images")).getAbsolutePath().replaceFirst("^/", "");
 
-    // pathName is absolute because the img tags need file URLs. Other resources (images/...,
+    // pathName is absolute because the img tags need file URLs; the tags put "file:/" before it,
+    // so a leading slash (as this platform's paths have) is dropped. Other resources (images/...,
     // F100.txt) are opened relative to the working directory, so the program must be started from
     // the directory that holds them.
     StringBuffer sb = new StringBuffer();
