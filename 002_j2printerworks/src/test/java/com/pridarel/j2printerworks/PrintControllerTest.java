@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -55,7 +56,7 @@ public class PrintControllerTest {
     }
 
     @Test
-    public void previewStepsThroughPagesAndCloses() throws Exception {
+    public void previewStepsThroughPagesAndClosesWithItsCloseBox() throws Exception {
         final J2Printer printer = new J2Printer(J2PrinterTest.longText(200));
         final JFrame frame = new JFrame();
         Thread shower = new Thread(() -> printer.showPrintPreviewDialog(frame));
@@ -75,7 +76,8 @@ public class PrintControllerTest {
         assertEquals((int) Math.ceil(printer.getPageable().getPageFormat(0).getWidth() * 0.5), page1.getWidth());
         SwingUtilities.invokeAndWait(() -> PrintController.handleFourthCommand(controller));
         assertTrue(controller.content.image != page1);
-        SwingUtilities.invokeAndWait(() -> PrintController.handleFifthCommand(controller));
+        // the window's close box does the Close command
+        SwingUtilities.invokeAndWait(() -> controller.dispatchEvent(new WindowEvent(controller, WindowEvent.WINDOW_CLOSING)));
         shower.join(10000);
         assertFalse(shower.isAlive());
         assertTrue(printer.isPrintPreviewClosed());
