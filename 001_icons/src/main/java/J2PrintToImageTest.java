@@ -4,10 +4,12 @@ import com.pridarel.j2printerworks.J2Printer;
 import com.pridarel.j2printerworks.J2TablePrinter;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -382,6 +384,12 @@ extends JApplet{
 		String fileName = JTextFieldFileName.getText();
 		
 		BufferedImage image = printer.getPageImage( pageNum, scale, true, true);
+		if ( JCheckBoxOutline.isSelected()) {
+			Graphics g = image.getGraphics();
+			g.setColor( Color.black);
+			g.drawRect( 0, 0, image.getWidth() - 1, image.getHeight() - 1);
+			g.dispose();
+		}
 		printer.saveImageToJPEG( image, fileName);
 		
 		JFrame frame = new JFrame( "Print To Image test");

@@ -36,6 +36,12 @@ public class ImagesTest {
             }
         }
         assertTrue(dark);
+        // the outline box: the page's bottom-right corner is dark when ticked, white when not
+        int w = image.getWidth() - 1, h = image.getHeight() - 1;
+        assertTrue((image.getRGB(w, h) & 0xff) < 100);
+        applet.JCheckBoxOutline.setSelected(false);
+        applet.JButtonPrintToFile.doClick();
+        assertTrue((ImageIO.read(file).getRGB(w, h) & 0xff) > 200);
         for (Frame f : Frame.getFrames()) {
             f.dispose();
         }

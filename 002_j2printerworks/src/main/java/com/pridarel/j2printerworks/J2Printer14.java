@@ -125,7 +125,7 @@ public class J2Printer14 extends J2Printer {
       npf = getPrinterJob().pageDialog(pf);
     }
     if (pg == null) {
-      PrintLayout.defaults.applyPageFormat(npf);
+      setPageFormat(npf);
     } else {
       pg.applyPageFormat(npf);
     }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.MediaSizeName;
 import javax.print.attribute.standard.OrientationRequested;
 import javax.swing.JLabel;
@@ -107,6 +112,39 @@ public class J2PrinterTest {
         assertEquals(J2Printer.LANDSCAPE, printer.getOrientation());
         printer.setOrientation(J2Printer.PORTRAIT);
         printer.setLeftMargin(0);
+    }
+
+    // a printer job whose page dialog always answers with a landscape page
+    static class LandscapeJob extends PrinterJob {
+        public PageFormat pageDialog(PrintRequestAttributeSet set) {
+            PageFormat pf = new PageFormat();
+            pf.setOrientation(PageFormat.LANDSCAPE);
+            return pf;
+        }
+        public PageFormat pageDialog(PageFormat pf) { return pageDialog((PrintRequestAttributeSet) null); }
+        public PageFormat validatePage(PageFormat pf) { return pf; }
+        public PageFormat defaultPage(PageFormat pf) { return pf; }
+        public void setPrintable(Printable p) { }
+        public void setPrintable(Printable p, PageFormat pf) { }
+        public void setPageable(Pageable p) { }
+        public boolean printDialog() { return false; }
+        public void print() { }
+        public void setCopies(int copies) { }
+        public int getCopies() { return 1; }
+        public String getUserName() { return ""; }
+        public void setJobName(String name) { }
+        public String getJobName() { return ""; }
+        public void cancel() { }
+        public boolean isCancelled() { return false; }
+    }
+
+    @Test
+    public void printer14PageSetupReachesThePrintAttributes() {
+        J2Printer14 printer = new J2Printer14(new LandscapeJob());
+        printer.showPageSetupDialog();
+        assertEquals(OrientationRequested.LANDSCAPE,
+            printer.getPrintRequestAttributeSet().get(OrientationRequested.class));
+        printer.setOrientation(J2Printer.PORTRAIT);
     }
 
     @Test
