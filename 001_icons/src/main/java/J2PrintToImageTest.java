@@ -393,6 +393,7 @@ extends JApplet{
 		printer.saveImageToJPEG( image, fileName);
 		
 		JFrame frame = new JFrame( "Print To Image test");
+		frame.setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE);
 		ImagePanel imagePanel = new ImagePanel( image);
 		frame.getContentPane().add( new JScrollPane( imagePanel));
 		

@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -322,8 +323,8 @@ public class J2PrinterSettingsDialog extends JDialog
 
     /**
      * Produces the "family,STYLE,size" text that string2Font reads back, e.g. "Dialog,BOLD,11".
-     * Only a style exactly equal to BOLD or ITALIC gets its own name. Any other value, including
-     * BOLD|ITALIC (3), is written as PLAIN.
+     * BOLD, ITALIC and BOLD|ITALIC (3, as BOLDITALIC) get their own names. Any other value is
+     * written as PLAIN.
      */
     private String font2String(Font font)
     {
@@ -331,6 +332,7 @@ public class J2PrinterSettingsDialog extends JDialog
         String styleName = "PLAIN";
         if(style == Font.BOLD) styleName = "BOLD";
         if(style == Font.ITALIC) styleName = "ITALIC";
+        if(style == (Font.BOLD|Font.ITALIC)) styleName = "BOLDITALIC";
         return new StringBuffer().append(font.getFamily()).append(",").append(styleName).append(",").append(font.getSize()).toString();
     }
 
@@ -485,9 +487,18 @@ public class J2PrinterSettingsDialog extends JDialog
 
     void JButtonOK_actionPerformed( ActionEvent event )
     {
-        // The printer is updated before the dialog is hidden. A parse failure therefore skips the
-        // hide below, and the user's entries remain in the fields.
-        updateJ2TablePrinter();
+        // The printer is updated before the dialog is hidden. A number that does not parse stops
+        // OK before anything is written: a message shows it, and the user's entries remain in the
+        // fields.
+        try
+        {
+            updateJ2TablePrinter();
+        }
+        catch( NumberFormatException e )
+        {
+            JOptionPane.showMessageDialog(this, e.getMessage(), "Not a number", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         try
         {
@@ -500,14 +511,17 @@ public class J2PrinterSettingsDialog extends JDialog
 
 
     /**
-     * Copies every field back into the printer, in field order. Each setter runs as soon as its
-     * value is ready. If a later field fails to parse, the setters before it have already been
-     * applied.
+     * Copies every field back into the printer, in field order. Every number is read before
+     * anything is written, so a field that fails to parse leaves the printer as it was.
      */
     private void updateJ2TablePrinter()
     {
         if(printer != null)
         {
+            for(JTextField field : new JTextField[] {JTextFieldGapBelowHeader, JTextFieldGapAboveFooter,
+                    JTextFieldScale, JTextFieldPrintPreviewScale})
+                Double.valueOf(field.getText());
+            string2Font(JTextFieldHeaderFooterFont.getText());
             printer.setLeftHeader(JTextFieldLeftHeader.getText());
             printer.setCenterHeader(JTextFieldCenterHeader.getText());
             printer.setRightHeader(JTextFieldRightHeader.getText());
@@ -519,8 +533,8 @@ public class J2PrinterSettingsDialog extends JDialog
             if(JCheckBoxLineBelowHeader.isSelected()) headerStyle = 1;
             if(JCheckBoxAroundHeader.isSelected()) headerStyle = 2;
             printer.setHeaderStyle(headerStyle);
-            // Double.valueOf throws NumberFormatException on empty or non-numeric text. This
-            // exception leaves the method and the OK handler, so the dialog stays open.
+            // Double.valueOf throws NumberFormatException on empty or non-numeric text, read above
+            // before anything is written.
             printer.setGapBelowHeader(Double.valueOf(JTextFieldGapBelowHeader.getText()));
             printer.setGapAboveFooter(Double.valueOf(JTextFieldGapAboveFooter.getText()));
             int footerStyle = 0;
@@ -550,11 +564,12 @@ public class J2PrinterSettingsDialog extends JDialog
         // With exactly one comma, comma1 equals comma2, so the style name is empty and the text
         // after that comma is the size. For example, "Dialog,11" gives PLAIN 11.
         String styleName = fontString.substring(comma1+1,Math.max(comma1+1,comma2));
-        // Any style name other than exactly "BOLD" or "ITALIC", including lower case, falls back
-        // to PLAIN.
+        // Any style name other than exactly "BOLD", "ITALIC" or "BOLDITALIC", including lower case,
+        // falls back to PLAIN.
         int style = Font.PLAIN;
         if(styleName.equals("BOLD")) style = Font.BOLD;
         if(styleName.equals("ITALIC")) style = Font.ITALIC;
+        if(styleName.equals("BOLDITALIC")) style = Font.BOLD|Font.ITALIC;
         int size = Integer.valueOf(fontString.substring(comma2+1)).intValue();
         return new Font(family, style, size);
 

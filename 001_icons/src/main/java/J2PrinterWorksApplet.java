@@ -90,9 +90,11 @@ extends JApplet {
 
 	void preview(){
 		prep();
-		// A fresh, never-shown JFrame is passed as the dialog owner, and a new one is made on
-		// every preview.
-		printer.showPrintPreviewDialog( new JFrame());
+		// A fresh, never-shown JFrame is passed as the dialog owner, a new one on every preview,
+		// and is released once the preview has closed.
+		JFrame owner = new JFrame();
+		printer.showPrintPreviewDialog( owner);
+		owner.dispose();
 	}
 
 	void setup(){

@@ -19,6 +19,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -566,14 +567,14 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    
    /**
     * Produces the "family,STYLE,size" form that string2Font reads, e.g. Serif bold 12 becomes
-    * "Serif,BOLD,12". Only exactly BOLD or exactly ITALIC are named. Any other style, bold italic
-    * included, is written as PLAIN.
+    * "Serif,BOLD,12". BOLD, ITALIC and BOLDITALIC are named. Any other style is written as PLAIN.
     */
    private String font2String(Font f) {
    int fontStyle = f.getStyle();
    String fontStyleString = "PLAIN";
    if (fontStyle == Font.BOLD) fontStyleString = "BOLD";
    if (fontStyle == Font.ITALIC) fontStyleString = "ITALIC";
+   if (fontStyle == (Font.BOLD|Font.ITALIC)) fontStyleString = "BOLDITALIC";
    return (new StringBuffer()).append(f.getFamily()).append(",").append(fontStyleString).append(",").append(f.getSize()).toString();
    }
    
@@ -727,9 +728,14 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    // Stored before the printer is updated, so the choice is kept even if a field then fails to
    // parse.
    whichPagesComboIndex = JComboBoxWhichPages.getSelectedIndex();
-   // A parse error here propagates out of the handler before the next line runs, so the dialog
-   // stays open.
-   updateJ2Printer();
+   // A number that does not parse stops OK before anything is written: a message shows it and
+   // the dialog stays open.
+   try {
+      updateJ2Printer();
+   } catch (NumberFormatException e) {
+      JOptionPane.showMessageDialog(this, e.getMessage(), "Not a number", JOptionPane.ERROR_MESSAGE);
+      return;
+   }
    try {
       setVisible(false);
    } catch (Exception e) {};
@@ -738,11 +744,17 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    /**
     * Writes every control back to the printer, one setter at a time. Numeric fields go through
     * Double.valueOf or Integer.valueOf, and empty or non-numeric text throws
-    * NumberFormatException. Settings written before that point stay applied and the rest are left
-    * untouched.
+    * NumberFormatException. Every number is read before anything is written, so the printer is
+    * then left untouched.
     */
    private void updateJ2Printer() {
    if (j2printer==null) return;
+   for (JTextField field : new JTextField[] {JTextFieldGapBelowHeader, JTextFieldGapAboveFooter,
+         JTextFieldLeftMargin, JTextFieldRightMargin, JTextFieldTopMargin, JTextFieldBottomMargin,
+         JTextFieldScale, JTextFieldPrintPreviewScale})
+      Double.valueOf(field.getText());
+   Integer.valueOf(JTextFieldNumberOfCopies.getText());
+   string2Font(JTextFieldHeaderFooterFont.getText());
    j2printer.setGapBelowHeader(Double.valueOf(JTextFieldGapBelowHeader.getText()).doubleValue());
    j2printer.setGapAboveFooter(Double.valueOf(JTextFieldGapAboveFooter.getText()).doubleValue());
    j2printer.setLeftMargin(Double.valueOf(JTextFieldLeftMargin.getText()).doubleValue());
@@ -825,8 +837,8 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
     * Expects "family,STYLE,size" with at least two commas, as font2String writes it. For
     * "serif,BOLD,12" the first comma is at 5 and the last at 10, giving family "serif", style BOLD
     * and size 12. Fewer than two commas makes substring throw StringIndexOutOfBoundsException, and
-    * a non-integer size throws NumberFormatException. Any style word other than BOLD or ITALIC
-    * gives PLAIN.
+    * a non-integer size throws NumberFormatException. Any style word other than BOLD, ITALIC or
+    * BOLDITALIC gives PLAIN.
     */
    private Font string2Font(String s) {
    //"serif,BOLD,12"
@@ -837,6 +849,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    int style = Font.PLAIN;
    if (fontStyle.equals("BOLD")) style = Font.BOLD;
    if (fontStyle.equals("ITALIC")) style = Font.ITALIC;
+   if (fontStyle.equals("BOLDITALIC")) style = Font.BOLD|Font.ITALIC;
    int size = (Integer.valueOf(s.substring(lastComma+1))).intValue();
    return (new Font(family,style,size));
    }
@@ -874,10 +887,12 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    
    /**
     * Reloads every field for the newly chosen pages, so unapplied edits in any field are lost on
-    * switching.
+    * switching. The orientation the dialog started with is kept for Cancel.
     */
    void JComboBoxWhichPages_itemStateChanged(ItemEvent event) {
+      int orientationAtStart = rememberOrientationAtStart;
       updatePageSetupDialog();
+      rememberOrientationAtStart = orientationAtStart;
    }
    
 }

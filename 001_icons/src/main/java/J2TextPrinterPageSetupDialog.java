@@ -16,6 +16,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -442,12 +443,13 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
 
   private String font2String(Font font) {
     // The font is written as "family,STYLE,size", the format string2Font reads back; for example,
-    // Dialog bold 11 gives "Dialog,BOLD,11". Only a style of exactly BOLD or exactly ITALIC is
-    // named, so a bold italic font (style 3) is written as PLAIN and is read back as plain.
+    // Dialog bold 11 gives "Dialog,BOLD,11". BOLD, ITALIC and BOLDITALIC are named; any other
+    // style is written as PLAIN.
     int style = font.getStyle();
     String styleName = "PLAIN";
     if (style == Font.BOLD) styleName = "BOLD";
     if (style == Font.ITALIC) styleName = "ITALIC";
+    if (style == (Font.BOLD|Font.ITALIC)) styleName = "BOLDITALIC";
     return font.getFamily() + "," + styleName + "," + font.getSize();
   }
 
@@ -636,9 +638,14 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
   }
 
   void JButtonOK_actionPerformed_Interaction1(java.awt.event.ActionEvent event) {
-	// An exception from updateJ2TextPrinter is not caught here, so the hide below is skipped and
+	// A number that does not parse stops OK before anything is written: a message shows it and
 	// the dialog stays open with the text as entered.
-	updateJ2TextPrinter();
+	try {
+	  updateJ2TextPrinter();
+	} catch (NumberFormatException e) {
+	  JOptionPane.showMessageDialog(this, e.getMessage(), "Not a number", JOptionPane.ERROR_MESSAGE);
+	  return;
+	}
     try {
       setVisible(false);
     } catch (Exception e) {
@@ -648,12 +655,17 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
   // copy settings from dialog fields to printer and textPrinter
   private void updateJ2TextPrinter() {
 
-    // The settings are written to the printer in the order below. If Double.valueOf or
-    // Integer.valueOf cannot parse a number field, for example an empty one, it throws
-    // NumberFormatException. The settings before that field are then already applied and the ones
-    // after it are not. Double.valueOf accepts surrounding spaces, but Integer.valueOf for the
-    // copy count does not.
+    // If Double.valueOf or Integer.valueOf cannot parse a number field, for example an empty one,
+    // it throws NumberFormatException. Every number is read before anything is written, so the
+    // printer is then left as it was. Double.valueOf accepts surrounding spaces, but
+    // Integer.valueOf for the copy count does not.
     if (printer == null || textPrinter == null) return;
+    for (JTextField field : new JTextField[] {JTextFieldGapBelowHeader, JTextFieldGapAboveFooter,
+        JTextFieldLeftMargin, JTextFieldRightMargin, JTextFieldTopMargin, JTextFieldBottomMargin,
+        JTextFieldScale, JTextFieldPrintPreviewScale})
+      Double.valueOf(field.getText());
+    Integer.valueOf(JTextFieldNumberOfCopies.getText());
+    string2Font(JTextFieldHeaderFooterFont.getText());
 
     printer.setLeftHeader(JTextFieldLeftHeader.getText());
     printer.setCenterHeader(JTextFieldCenterHeader.getText());
@@ -716,9 +728,9 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
   /**
    * This parses the "family,STYLE,size" text that font2String produces, splitting it at the first
    * and the last comma. For example, "Serif,ITALIC,12" gives family Serif, Font.ITALIC and size
-   * 12. A style name other than BOLD or ITALIC becomes PLAIN. A family name containing a comma
-   * puts part of that name into the style text, which then reads as PLAIN. Text with fewer than
-   * two commas makes substring throw StringIndexOutOfBoundsException. A size with spaces or a
+   * 12. A style name other than BOLD, ITALIC or BOLDITALIC becomes PLAIN. A family name containing
+   * a comma puts part of that name into the style text, which then reads as PLAIN. Text with fewer
+   * than two commas makes substring throw StringIndexOutOfBoundsException. A size with spaces or a
    * decimal point makes Integer.valueOf throw NumberFormatException.
    */
   private Font string2Font(String s) {
@@ -729,6 +741,7 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
     int iStyle = Font.PLAIN;
     if(style.equals("BOLD")) iStyle = Font.BOLD;
     if(style.equals("ITALIC")) iStyle = Font.ITALIC;
+    if(style.equals("BOLDITALIC")) iStyle = Font.BOLD|Font.ITALIC;
     int iSize = Integer.valueOf(s.substring(p2+1));
     return new Font(family, iStyle, iSize);
   }

@@ -13,6 +13,7 @@ import java.awt.print.PageFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 
 /**
@@ -512,15 +513,15 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
   }
 
   /**
-   * Encodes the font as family,STYLE,size, e.g. Dialog,BOLD,11, which string2Font reads back. Only
-   * a style of exactly BOLD or ITALIC keeps its name, so bold italic (style 3) is written as
-   * PLAIN.
+   * Encodes the font as family,STYLE,size, e.g. Dialog,BOLD,11, which string2Font reads back. The
+   * styles BOLD, ITALIC and BOLDITALIC keep their names; any other is written as PLAIN.
    */
   private String font2String(Font font) {
     int style = font.getStyle();
     String name = "PLAIN";
     if (style == Font.BOLD) name = "BOLD";
     if (style == Font.ITALIC) name = "ITALIC";
+    if (style == (Font.BOLD|Font.ITALIC)) name = "BOLDITALIC";
     return font.getFamily() + "," + name + "," + font.getSize();
   }
 
@@ -717,21 +718,32 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
   }
 
   void JButtonOK_actionPerformed_Interaction1(java.awt.event.ActionEvent event) {
-    // This call sits outside the try, so a parse or font-format exception propagates out of the
-    // listener. setVisible(false) is then skipped and the dialog stays open.
-    updateJ2TreePrinter();
+    // A number that does not parse stops OK before anything is written: a message shows it and
+    // the dialog stays open. A font-format exception propagates out of the listener.
+    try {
+      updateJ2TreePrinter();
+    } catch (NumberFormatException e) {
+      JOptionPane.showMessageDialog(this, e.getMessage(), "Not a number", JOptionPane.ERROR_MESSAGE);
+      return;
+    }
     try {
       setVisible(false);
     } catch (Exception e) {}
   }
 
   /**
-   * Settings are written in order with no rollback. Text such as "abc" in a margin field throws
-   * NumberFormatException after the earlier setters have run, which leaves printer partly updated.
-   * Only the maximum-pages value is guarded against bad input.
+   * Settings are written in order. Text such as "abc" in a margin field throws
+   * NumberFormatException; every number is read before anything is written, so printer is then
+   * left as it was. Only the maximum-pages value is ignored when it does not parse.
    */
   private void updateJ2TreePrinter() {
     if (printer != null && treePrinter != null) {
+      for (javax.swing.JTextField field : new javax.swing.JTextField[] {JTextFieldGapBelowHeader,
+          JTextFieldGapAboveFooter, JTextFieldLeftMargin, JTextFieldRightMargin, JTextFieldTopMargin,
+          JTextFieldBottomMargin, JTextFieldScale, JTextFieldPrintPreviewScale})
+        Double.valueOf(field.getText());
+      Integer.valueOf(JTextFieldNumberOfCopies.getText());
+      string2Font(JTextFieldHeaderFooterFont.getText());
       printer.setLeftHeader(JTextFieldLeftHeader.getText());
       printer.setCenterHeader(JTextFieldCenterHeader.getText());
       printer.setRightHeader(JTextFieldRightHeader.getText());
@@ -798,6 +810,7 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
     int styleAsInt = Font.PLAIN;
     if (style.equals("BOLD")) styleAsInt = Font.BOLD;
     if (style.equals("ITALIC")) styleAsInt = Font.ITALIC;
+    if (style.equals("BOLDITALIC")) styleAsInt = Font.BOLD|Font.ITALIC;
     int size = Integer.valueOf(font.substring(lastCommaAt+1)).intValue();
     return new Font(name,styleAsInt,size);
   }

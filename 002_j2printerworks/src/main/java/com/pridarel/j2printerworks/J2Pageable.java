@@ -164,7 +164,7 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
             pagesHigh++;
             if (pagesHigh == 1) {
                 iBodyHeight = iBodyHeightRest;
-                translateGraphics(g, 0, pageSettings.getRowHeight(REST) - pageSettings.getRowHeight(FIRST));
+                translateGraphics(g, 0, (pageSettings.getRowHeight(REST) - pageSettings.getRowHeight(FIRST)) / scale);
             }
         }
         setGraphicsTransform(g, tage);
@@ -508,8 +508,8 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setLineBelowHeader(boolean val) {
-        setHeaderStyle(FIRST, LINE);
-        setHeaderStyle(REST, LINE);
+        setHeaderStyle(FIRST, val ? LINE : NONE);
+        setHeaderStyle(REST, val ? LINE : NONE);
     }
 
     public synchronized boolean isLineBelowHeader() {
@@ -517,8 +517,8 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setBoxAroundHeader(boolean val) {
-        setHeaderStyle(FIRST, BOX);
-        setHeaderStyle(REST, BOX);
+        setHeaderStyle(FIRST, val ? BOX : NONE);
+        setHeaderStyle(REST, val ? BOX : NONE);
     }
 
     public synchronized boolean isBoxAroundHeader() {
@@ -544,8 +544,8 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setLineAboveFooter(boolean val) {
-        setFooterStyle(FIRST, LINE);
-        setFooterStyle(REST, LINE);
+        setFooterStyle(FIRST, val ? LINE : NONE);
+        setFooterStyle(REST, val ? LINE : NONE);
     }
 
     public synchronized boolean isLineAboveFooter() {
@@ -553,8 +553,8 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setBoxAroundFooter(boolean val) {
-        setFooterStyle(FIRST, BOX);
-        setFooterStyle(REST, BOX);
+        setFooterStyle(FIRST, val ? BOX : NONE);
+        setFooterStyle(REST, val ? BOX : NONE);
     }
 
     public synchronized boolean isBoxAroundFooter() {

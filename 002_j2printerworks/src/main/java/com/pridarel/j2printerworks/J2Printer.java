@@ -321,13 +321,16 @@ public class J2Printer extends JComponent {
     } else {
       frame = (Frame) SwingUtilities.getAncestorOfClass(Frame.class, parent);
     }
-    if (frame == null)
+    boolean ownFrame = frame == null;
+    if (ownFrame)
       frame = new JFrame();
     PrintController printcontroller = new PrintController(frame, decryptString(""), true, this, pageable);
     printcontroller.setVisible(true);
     printcontroller.awaitClose();
     printcontroller.dispose();
     printcontroller = null;
+    if (ownFrame)
+      frame.dispose();
     printPreviewClosed = true;
   }
 
@@ -437,11 +440,9 @@ public class J2Printer extends JComponent {
   }
 
   public void saveImageToJPEG(BufferedImage image, String file) {
-    try {
-      FileOutputStream out = new FileOutputStream(file);
+    try (FileOutputStream out = new FileOutputStream(file)) {
       JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
       encoder.encode(image);
-      out.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

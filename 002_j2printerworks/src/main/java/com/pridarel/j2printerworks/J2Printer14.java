@@ -76,7 +76,8 @@ public class J2Printer14 extends J2Printer {
   }
 
   public String getDefaultPrinterName() {
-    return PrintServiceLookup.lookupDefaultPrintService().getName();
+    PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+    return service == null ? null : service.getName();
   }
 
   public boolean setPrinter(String printerName) {

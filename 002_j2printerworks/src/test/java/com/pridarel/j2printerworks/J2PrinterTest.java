@@ -1,8 +1,12 @@
 package com.pridarel.j2printerworks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -11,8 +15,10 @@ import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
+import javax.print.PrintServiceLookup;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.MediaSizeName;
@@ -98,6 +104,39 @@ public class J2PrinterTest {
         assertEquals(text.getNumberOfPages() + 1, printer.getPageable().getNumberOfPages());
         printer.setParam("12-AB");
         assertEquals(text.getNumberOfPages() + 1, printer.getPageable().getNumberOfPages());
+    }
+
+    @Test
+    public void pageableHeaderAndFooterLinesAndBoxesTurnOff() {
+        J2TextPrinter text = longText(5);
+        text.setLeftFooter("Footer");
+        J2Printer printer = new J2Printer(text);
+        text.setFooterStyle(J2Pageable.NONE);
+        int[] none = pixels(printer.getPageImage(1));
+        text.setLineAboveFooter(true);
+        assertFalse(Arrays.equals(none, pixels(printer.getPageImage(1))));
+        text.setLineAboveFooter(false);
+        assertArrayEquals(none, pixels(printer.getPageImage(1)));
+        text.setBoxAroundFooter(true);
+        text.setBoxAroundFooter(false);
+        assertArrayEquals(none, pixels(printer.getPageImage(1)));
+        // the pageable's own header row shows no text here, so its style is read back
+        text.setLineBelowHeader(true);
+        text.setLineBelowHeader(false);
+        assertFalse(text.isLineBelowHeader());
+        text.setBoxAroundHeader(true);
+        text.setBoxAroundHeader(false);
+        assertEquals(J2Pageable.NONE, text.getHeaderStyle());
+    }
+
+    static int[] pixels(BufferedImage img) {
+        return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+    }
+
+    @Test
+    public void defaultPrinterNameIsNullWithoutAnyPrinter() {
+        assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == null);
+        assertNull(new J2Printer14().getDefaultPrinterName());
     }
 
     @Test

@@ -163,12 +163,13 @@ public class ImageIcon implements Icon, Serializable
             try 
             {
                 // Waits at most 5000 ms. On a timeout or an interrupt, the status lacks COMPLETE
-                // and the width and height may still be -1.
+                // and the width and height may still be -1; an interrupt is kept for the caller.
                 tracker.waitForID(0,5000);
             } 
             catch(java.lang.InterruptedException e) 
             {
                 System.out.println("INTERRUPTED while loading Image");
+                Thread.currentThread().interrupt();
             }
             loadStatus = tracker.statusID(0,false);
             tracker.removeImage(image,0);
