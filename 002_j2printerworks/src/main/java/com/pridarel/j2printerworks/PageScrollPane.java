@@ -33,7 +33,7 @@ class PageScrollPane extends JScrollPane {
         cachedSize = null;
     }
     
-    PageScrollPane(PrintController owner, FirstCommandListener marker) {
+    PageScrollPane(PrintController owner, PrintCommandListener marker) {
         this(owner);
     }
 }

@@ -50,12 +50,12 @@ class PrintController extends JDialog {
 
         JButton printButton = new JButton("Print");
         JButton closeButton = new JButton("Close");
-        FirstCommandListener first = new FirstCommandListener(this);
-        printButton.addActionListener(first);
-        pageSetupButton.addActionListener(new SecondCommandListener(this));
-        previousButton.addActionListener(new ThirdCommandListener(this));
-        nextButton.addActionListener(new FourthCommandListener(this));
-        closeButton.addActionListener(new FifthCommandListener(this));
+        PrintCommandListener printListener = new PrintCommandListener(this);
+        printButton.addActionListener(printListener);
+        pageSetupButton.addActionListener(new PageSetupCommandListener(this));
+        previousButton.addActionListener(new PreviousPageCommandListener(this));
+        nextButton.addActionListener(new NextPageCommandListener(this));
+        closeButton.addActionListener(new CloseCommandListener(this));
 
         JPanel buttons = new JPanel();
         buttons.add(printButton);
@@ -67,7 +67,7 @@ class PrintController extends JDialog {
         buttons.add(closeButton);
         buttons.add(pageLabel);
 
-        scrollPane = new PageScrollPane(this, first);
+        scrollPane = new PageScrollPane(this, printListener);
         scrollPane.setViewportView(content);
         getContentPane().add(buttons, BorderLayout.NORTH);
         getContentPane().add(scrollPane, BorderLayout.CENTER);
@@ -126,12 +126,12 @@ class PrintController extends JDialog {
     }
 
     /** Print. */
-    static void handleFirstCommand(PrintController controller) {
+    static void handlePrint(PrintController controller) {
         controller.printer.print();
     }
 
     /** Page Setup: the preview follows the new settings. */
-    static void handleSecondCommand(PrintController controller) {
+    static void handlePageSetup(PrintController controller) {
         Dialog dialog = controller.printer.getPrintPreviewPageSetupDialog();
         if (dialog != null) {
             dialog.setVisible(true);
@@ -143,17 +143,17 @@ class PrintController extends JDialog {
     }
 
     /** Previous page. */
-    static void handleThirdCommand(PrintController controller) {
+    static void handlePreviousPage(PrintController controller) {
         controller.showPage(controller.pageIndex - 1);
     }
 
     /** Next page. */
-    static void handleFourthCommand(PrintController controller) {
+    static void handleNextPage(PrintController controller) {
         controller.showPage(controller.pageIndex + 1);
     }
 
     /** Close. */
-    static void handleFifthCommand(PrintController controller) {
+    static void handleClose(PrintController controller) {
         controller.printer.setPrintPreviewClosed(true);
         controller.setVisible(false);
         synchronized (controller) {

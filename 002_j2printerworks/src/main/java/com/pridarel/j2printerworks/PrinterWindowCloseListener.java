@@ -11,6 +11,6 @@ class PrinterWindowCloseListener extends WindowAdapter {
 	}
 
   public void windowClosing(WindowEvent e) {
-      PrintController.handleFifthCommand(controller);
+      PrintController.handleClose(controller);
   }
 }

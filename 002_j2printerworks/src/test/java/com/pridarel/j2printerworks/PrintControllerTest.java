@@ -74,7 +74,7 @@ public class PrintControllerTest {
         assertFalse(printer.isPrintPreviewClosed());
         BufferedImage page1 = controller.content.image;
         assertEquals((int) Math.ceil(printer.getPageable().getPageFormat(0).getWidth() * 0.5), page1.getWidth());
-        SwingUtilities.invokeAndWait(() -> PrintController.handleFourthCommand(controller));
+        SwingUtilities.invokeAndWait(() -> PrintController.handleNextPage(controller));
         assertTrue(controller.content.image != page1);
         // the window's close box does the Close command
         SwingUtilities.invokeAndWait(() -> controller.dispatchEvent(new WindowEvent(controller, WindowEvent.WINDOW_CLOSING)));

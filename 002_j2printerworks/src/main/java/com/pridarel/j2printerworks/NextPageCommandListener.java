@@ -3,14 +3,14 @@ package com.pridarel.j2printerworks;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FourthCommandListener implements ActionListener {
+class NextPageCommandListener implements ActionListener {
 	private final PrintController controller;
 
-	FourthCommandListener(PrintController controller) {
+	NextPageCommandListener(PrintController controller) {
 		this.controller = controller;
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		PrintController.handleFourthCommand(controller);
+		PrintController.handleNextPage(controller);
 	}
 }

@@ -3,14 +3,14 @@ package com.pridarel.j2printerworks;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FifthCommandListener implements ActionListener {
+class CloseCommandListener implements ActionListener {
 	private final PrintController controller;
 
-	FifthCommandListener(PrintController controller) {
+	CloseCommandListener(PrintController controller) {
 		this.controller = controller;
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		PrintController.handleFifthCommand(controller);
+		PrintController.handleClose(controller);
 	}
 }

@@ -3,14 +3,14 @@ package com.pridarel.j2printerworks;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FirstCommandListener implements ActionListener {
+class PrintCommandListener implements ActionListener {
 	private final PrintController controller;
 
-	FirstCommandListener(PrintController controller) {
+	PrintCommandListener(PrintController controller) {
 		this.controller = controller;
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		PrintController.handleFirstCommand(controller);
+		PrintController.handlePrint(controller);
 	}
 }

@@ -3,14 +3,14 @@ package com.pridarel.j2printerworks;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondCommandListener implements ActionListener {
+class PageSetupCommandListener implements ActionListener {
 	private final PrintController controller;
 
-	SecondCommandListener(PrintController controller) {
+	PageSetupCommandListener(PrintController controller) {
 		this.controller = controller;
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		PrintController.handleSecondCommand(controller);
+		PrintController.handlePageSetup(controller);
 	}
 }
