@@ -302,14 +302,14 @@ public class J2PrinterSettingsDialog extends JDialog
             JTextFieldCenterFooter.setText(printer.getCenterFooter().toString());
             JTextFieldRightFooter.setText(printer.getRightFooter().toString());
             // header/footer style: 2 = box, 1 = line
-            JCheckBoxAroundHeader.setSelected(printer.getHeaderStyle() == 2);
-            JCheckBoxLineBelowHeader.setSelected(printer.getHeaderStyle() == 1);
-            // Double.toString gives text such as "0.5" that Double.valueOf in updateJ2TablePrinter
+            JCheckBoxAroundHeader.setSelected(printer.getHeaderStyle() == J2Printer.BOX);
+            JCheckBoxLineBelowHeader.setSelected(printer.getHeaderStyle() == J2Printer.LINE);
+            // Double.toString gives text such as "0.5" that Double.valueOf in updateJ2Printer
             // parses back to the same value.
             JTextFieldGapBelowHeader.setText(Double.toString(printer.getGapBelowHeader()));
             JTextFieldGapAboveFooter.setText(Double.toString(printer.getGapAboveFooter()));
-            JCheckBoxAroundFooter.setSelected(printer.getFooterStyle() == 2);
-            JCheckBoxLineAboveFooter.setSelected(printer.getFooterStyle() == 1);
+            JCheckBoxAroundFooter.setSelected(printer.getFooterStyle() == J2Printer.BOX);
+            JCheckBoxLineAboveFooter.setSelected(printer.getFooterStyle() == J2Printer.LINE);
             JTextFieldPrintJobName.setText(printer.getPrintJobName());
             // Must stay in the format string2Font expects, or OK will fail to parse it.
             JTextFieldHeaderFooterFont.setText(font2String(printer.getHeaderFooterFont()));
@@ -492,7 +492,7 @@ public class J2PrinterSettingsDialog extends JDialog
         // fields.
         try
         {
-            updateJ2TablePrinter();
+            updateJ2Printer();
         }
         catch( NumberFormatException e )
         {
@@ -514,7 +514,7 @@ public class J2PrinterSettingsDialog extends JDialog
      * Copies every field back into the printer, in field order. Every number is read before
      * anything is written, so a field that fails to parse leaves the printer as it was.
      */
-    private void updateJ2TablePrinter()
+    private void updateJ2Printer()
     {
         if(printer != null)
         {
@@ -529,17 +529,17 @@ public class J2PrinterSettingsDialog extends JDialog
             printer.setCenterFooter(JTextFieldCenterFooter.getText());
             printer.setRightFooter(JTextFieldRightFooter.getText());
             // style: 0 = none, 1 = line, 2 = box
-            int headerStyle = 0;
-            if(JCheckBoxLineBelowHeader.isSelected()) headerStyle = 1;
-            if(JCheckBoxAroundHeader.isSelected()) headerStyle = 2;
+            int headerStyle = J2Printer.NONE;
+            if(JCheckBoxLineBelowHeader.isSelected()) headerStyle = J2Printer.LINE;
+            if(JCheckBoxAroundHeader.isSelected()) headerStyle = J2Printer.BOX;
             printer.setHeaderStyle(headerStyle);
             // Double.valueOf throws NumberFormatException on empty or non-numeric text, read above
             // before anything is written.
             printer.setGapBelowHeader(Double.valueOf(JTextFieldGapBelowHeader.getText()));
             printer.setGapAboveFooter(Double.valueOf(JTextFieldGapAboveFooter.getText()));
-            int footerStyle = 0;
-            if(JCheckBoxLineAboveFooter.isSelected()) footerStyle = 1;
-            if(JCheckBoxAroundFooter.isSelected()) footerStyle = 2;
+            int footerStyle = J2Printer.NONE;
+            if(JCheckBoxLineAboveFooter.isSelected()) footerStyle = J2Printer.LINE;
+            if(JCheckBoxAroundFooter.isSelected()) footerStyle = J2Printer.BOX;
             printer.setFooterStyle(footerStyle);
             printer.setPrintJobName(JTextFieldPrintJobName.getText());
             printer.setHeaderFooterFont(string2Font(JTextFieldHeaderFooterFont.getText()));

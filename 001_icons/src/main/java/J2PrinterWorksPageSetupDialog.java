@@ -62,8 +62,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelAll.setLayout(null);
    getContentPane().add(JPanelAll);
    
-   // group 1
-   JPanelAll.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelAll.setBackground(new Color(223,223,223));
    JPanelAll.setBounds(0,0,620,350);
    JPanelHeaders.setOpaque(false);
    // Three cells across 610 pixels give each header about 203 pixels.
@@ -73,7 +72,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelLeftHeader.setAlignmentY(0.473684f);
    JPanelLeftHeader.setLayout(new BorderLayout(0,0));
    JPanelHeaders.add(JPanelLeftHeader);
-   JPanelLeftHeader.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelLeftHeader.setBackground(new Color(223,223,223));
    JLabelLeftHeader.setText("Left header");
    JPanelLeftHeader.add("North",JLabelLeftHeader);
    JLabelLeftHeader.setForeground(Color.black);
@@ -84,7 +83,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelCenterHeader.setAlignmentY(0.473684f);
    JPanelCenterHeader.setLayout(new BorderLayout(0,0));
    JPanelHeaders.add(JPanelCenterHeader);
-   JPanelCenterHeader.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelCenterHeader.setBackground(new Color(223,223,223));
    JLabelCenterHeader.setText("Center header");
    JPanelCenterHeader.add("North",JLabelCenterHeader);
    JLabelCenterHeader.setForeground(Color.black);
@@ -95,7 +94,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelRightHeader.setAlignmentY(0.473684f);
    JPanelRightHeader.setLayout(new BorderLayout(0,0));
    JPanelHeaders.add(JPanelRightHeader);
-   JPanelRightHeader.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelRightHeader.setBackground(new Color(223,223,223));
    JLabelRightHeader.setText("Right header");
    JPanelRightHeader.add("North",JLabelRightHeader);
    JLabelRightHeader.setForeground(Color.black);
@@ -103,7 +102,6 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelRightHeader.add("South",JTextFieldRightHeader);
    JTextFieldRightHeader.setFont(new Font("Dialog",Font.PLAIN,11));
    
-   // group 2
    JPanelFooters.setOpaque(false);
    JPanelFooters.setLayout(new GridLayout(1,3,0,0));
    JPanelAll.add(JPanelFooters);
@@ -111,7 +109,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelLeftFooter.setAlignmentY(0.473684f);
    JPanelLeftFooter.setLayout(new BorderLayout(0,0));
    JPanelFooters.add(JPanelLeftFooter);
-   JPanelLeftFooter.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelLeftFooter.setBackground(new Color(223,223,223));
    JLabelLeftFooter.setText("Left footer");
    JPanelLeftFooter.add("North",JLabelLeftFooter);
    JLabelLeftFooter.setForeground(Color.black);
@@ -122,7 +120,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelCenterFooter.setAlignmentY(0.473684f);
    JPanelCenterFooter.setLayout(new BorderLayout(0,0));
    JPanelFooters.add(JPanelCenterFooter);
-   JPanelCenterFooter.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelCenterFooter.setBackground(new Color(223,223,223));
    JLabelCenterFooter.setText("Center footer");
    JPanelCenterFooter.add("North",JLabelCenterFooter);
    JLabelCenterFooter.setForeground(Color.black);
@@ -133,7 +131,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelRightFooter.setAlignmentY(0.473684f);
    JPanelRightFooter.setLayout(new BorderLayout(0,0));
    JPanelFooters.add(JPanelRightFooter);
-   JPanelRightFooter.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelRightFooter.setBackground(new Color(223,223,223));
    JLabelRightFooter.setText("Right footer");
    JPanelRightFooter.add("North",JLabelRightFooter);
    JLabelRightFooter.setForeground(Color.black);
@@ -141,7 +139,6 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelRightFooter.add("South",JTextFieldRightFooter);
    JTextFieldRightFooter.setFont(new Font("Dialog",Font.PLAIN,11));
    
-   // group 3
    JPanelMisc1.setOpaque(false);
    // GridLayout ignores the column count when rows is nonzero. The four panels added below
    // therefore get four columns of 152 pixels each (610 / 4, remainder 2), not three.
@@ -151,7 +148,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelHeaderFooterFont.setAlignmentY(0.473684f);
    JPanelHeaderFooterFont.setLayout(new BorderLayout(0,0));
    JPanelMisc1.add(JPanelHeaderFooterFont);
-   JPanelHeaderFooterFont.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelHeaderFooterFont.setBackground(new Color(223,223,223));
    JLabelHeaderFooterFont.setText("Header/footer font");
    JPanelHeaderFooterFont.add("North",JLabelHeaderFooterFont);
    JLabelHeaderFooterFont.setForeground(Color.black);
@@ -162,7 +159,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelHeaderStyle.setAlignmentY(0.473684f);
    JPanelHeaderStyle.setLayout(new BorderLayout(0,0));
    JPanelMisc1.add(JPanelHeaderStyle);
-   JPanelHeaderStyle.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelHeaderStyle.setBackground(new Color(223,223,223));
    JLabelHeaderStyle.setText("Header style");
    JPanelHeaderStyle.add("North",JLabelHeaderStyle);
    JLabelHeaderStyle.setForeground(Color.black);
@@ -173,7 +170,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelFooterStyle.setAlignmentY(0.473684f);
    JPanelFooterStyle.setLayout(new BorderLayout(0,0));
    JPanelMisc1.add(JPanelFooterStyle);
-   JPanelFooterStyle.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelFooterStyle.setBackground(new Color(223,223,223));
    JLabelFooterStyle.setText("Footer style");
    JPanelFooterStyle.add("North",JLabelFooterStyle);
    JLabelFooterStyle.setForeground(Color.black);
@@ -184,7 +181,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelWhichPages.setAlignmentY(0.473684f);
    JPanelWhichPages.setLayout(new BorderLayout(0,0));
    JPanelMisc1.add(JPanelWhichPages);
-   JPanelWhichPages.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelWhichPages.setBackground(new Color(223,223,223));
    JLabelWhichPages.setText("Which pages");
    JPanelWhichPages.add("North",JLabelWhichPages);
    JLabelWhichPages.setForeground(Color.black);
@@ -192,7 +189,6 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelWhichPages.add("Center",JComboBoxWhichPages);
    JComboBoxWhichPages.setFont(new Font("Dialog",Font.BOLD,11));
    
-   // group 4
    JPanelMargins.setOpaque(false);
    JPanelMargins.setLayout(new GridLayout(1,4,0,0));
    JPanelAll.add(JPanelMargins);
@@ -201,7 +197,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelLeftMargin.setAlignmentY(0.473684f);
    JPanelLeftMargin.setLayout(new BorderLayout(0,0));
    JPanelMargins.add(JPanelLeftMargin);
-   JPanelLeftMargin.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelLeftMargin.setBackground(new Color(223,223,223));
    JLabelLeftMargin.setText("Left margin");
    JPanelLeftMargin.add("North",JLabelLeftMargin);
    JLabelLeftMargin.setForeground(Color.black);
@@ -212,7 +208,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelRightMargin.setAlignmentY(0.473684f);
    JPanelRightMargin.setLayout(new BorderLayout(0,0));
    JPanelMargins.add(JPanelRightMargin);
-   JPanelRightMargin.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelRightMargin.setBackground(new Color(223,223,223));
    JLabelRightMargin.setText("Right margin");
    JPanelRightMargin.add("North",JLabelRightMargin);
    JLabelRightMargin.setForeground(Color.black);
@@ -223,7 +219,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelTopMargin.setAlignmentY(0.473684f);
    JPanelTopMargin.setLayout(new BorderLayout(0,0));
    JPanelMargins.add(JPanelTopMargin);
-   JPanelTopMargin.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelTopMargin.setBackground(new Color(223,223,223));
    JLabelTopMargin.setText("Top margin");
    JPanelTopMargin.add("North",JLabelTopMargin);
    JLabelTopMargin.setForeground(Color.black);
@@ -234,7 +230,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelBottomMargin.setAlignmentY(0.473684f);
    JPanelBottomMargin.setLayout(new BorderLayout(0,0));
    JPanelMargins.add(JPanelBottomMargin);
-   JPanelBottomMargin.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelBottomMargin.setBackground(new Color(223,223,223));
    JLabelBottomMargin.setText("Bottom margin");
    JPanelBottomMargin.add("North",JLabelBottomMargin);
    JLabelBottomMargin.setForeground(Color.black);
@@ -242,7 +238,6 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelBottomMargin.add("South",JTextFieldBottomMargin);
    JTextFieldBottomMargin.setFont(new Font("Dialog",Font.PLAIN,11));
    
-   // group 5
    JPanelGaps.setOpaque(false);
    JPanelGaps.setLayout(new GridLayout(1,4,0,0));
    JPanelAll.add(JPanelGaps);
@@ -250,7 +245,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelGapBelowHeader.setAlignmentY(0.473684f);
    JPanelGapBelowHeader.setLayout(new BorderLayout(0,0));
    JPanelGaps.add(JPanelGapBelowHeader);
-   JPanelGapBelowHeader.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelGapBelowHeader.setBackground(new Color(223,223,223));
    JLabelGapBelowHeader.setText("Gap below header");
    JPanelGapBelowHeader.add("North",JLabelGapBelowHeader);
    JLabelGapBelowHeader.setForeground(Color.black);
@@ -261,7 +256,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelGapAboveFooter.setAlignmentY(0.473684f);
    JPanelGapAboveFooter.setLayout(new BorderLayout(0,0));
    JPanelGaps.add(JPanelGapAboveFooter);
-   JPanelGapAboveFooter.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelGapAboveFooter.setBackground(new Color(223,223,223));
    JLabelGapAboveFooter.setText("Gap above footer");
    JPanelGapAboveFooter.add("North",JLabelGapAboveFooter);
    JLabelGapAboveFooter.setForeground(Color.black);
@@ -272,10 +267,10 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelNumberOfCopies.setAlignmentY(0.473684f);
    JPanelNumberOfCopies.setLayout(new BorderLayout(0,0));
    JPanelGaps.add(JPanelNumberOfCopies);
-   JPanelNumberOfCopies.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelNumberOfCopies.setBackground(new Color(223,223,223));
    JLabelNumberOfCopies.setText("Number of copies  ");
    JPanelNumberOfCopies.add("North",JLabelNumberOfCopies);
-   JLabelNumberOfCopies.setBackground(new Color((int)223,(int)223,(int)223));
+   JLabelNumberOfCopies.setBackground(new Color(223,223,223));
    JLabelNumberOfCopies.setForeground(Color.black);
    JLabelNumberOfCopies.setFont(new Font("Dialog",Font.BOLD,11));
    JTextFieldNumberOfCopies.setColumns(5);
@@ -286,23 +281,22 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    // Two rows of one column stack both check boxes inside a single cell of the gaps row.
    JPanelCheckBoxes.setLayout(new GridLayout(2,1,0,0));
    JPanelGaps.add(JPanelCheckBoxes);
-   JPanelCheckBoxes.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelCheckBoxes.setBackground(new Color(223,223,223));
    
    JCheckBoxPrintDialogUsed.setText("Use print dialog");
    JCheckBoxPrintDialogUsed.setActionCommand("Box around footer");
    JPanelCheckBoxes.add(JCheckBoxPrintDialogUsed);
-   JCheckBoxPrintDialogUsed.setBackground(new Color((int)223,(int)223,(int)223));
+   JCheckBoxPrintDialogUsed.setBackground(new Color(223,223,223));
    JCheckBoxPrintDialogUsed.setForeground(Color.black);
    JCheckBoxPrintDialogUsed.setFont(new Font("Dialog",Font.BOLD,11));
    
    JCheckBoxSeparatePrintThread.setText("Separate print thread");
    JCheckBoxSeparatePrintThread.setActionCommand("Box around footer");
    JPanelCheckBoxes.add(JCheckBoxSeparatePrintThread);
-   JCheckBoxSeparatePrintThread.setBackground(new Color((int)223,(int)223,(int)223));
+   JCheckBoxSeparatePrintThread.setBackground(new Color(223,223,223));
    JCheckBoxSeparatePrintThread.setForeground(Color.black);
    JCheckBoxSeparatePrintThread.setFont(new Font("Dialog",Font.BOLD,11));
    
-   // group 6
    JPanelMisc2.setOpaque(false);
    // As with the first misc row, four panels are added, so this row is laid out as four equal
    // columns.
@@ -312,10 +306,10 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelScale.setAlignmentY(0.473684f);
    JPanelScale.setLayout(new BorderLayout(0,0));
    JPanelMisc2.add(JPanelScale);
-   JPanelScale.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelScale.setBackground(new Color(223,223,223));
    JLabelScale.setText("Scale");
    JPanelScale.add("North",JLabelScale);
-   JLabelScale.setBackground(new Color((int)223,(int)223,(int)223));
+   JLabelScale.setBackground(new Color(223,223,223));
    JLabelScale.setForeground(Color.black);
    JLabelScale.setFont(new Font("Dialog",Font.BOLD,11));
    JTextFieldScale.setColumns(4);
@@ -325,10 +319,10 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelPrintPreviewScale.setAlignmentY(0.473684f);
    JPanelPrintPreviewScale.setLayout(new BorderLayout(0,0));
    JPanelMisc2.add(JPanelPrintPreviewScale);
-   JPanelPrintPreviewScale.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelPrintPreviewScale.setBackground(new Color(223,223,223));
    JLabelPrintPreviewScale.setText("Print preview scale");
    JPanelPrintPreviewScale.add("North",JLabelPrintPreviewScale);
-   JLabelPrintPreviewScale.setBackground(new Color((int)223,(int)223,(int)223));
+   JLabelPrintPreviewScale.setBackground(new Color(223,223,223));
    JLabelPrintPreviewScale.setForeground(Color.black);
    JLabelPrintPreviewScale.setFont(new Font("Dialog",Font.BOLD,11));
    JPanelPrintPreviewScale.add("South",JTextFieldPrintPreviewScale);
@@ -337,10 +331,10 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelPrintJobName.setAlignmentY(0.473684f);
    JPanelPrintJobName.setLayout(new BorderLayout(0,0));
    JPanelMisc2.add(JPanelPrintJobName);
-   JPanelPrintJobName.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelPrintJobName.setBackground(new Color(223,223,223));
    JLabelPrintJobName.setText("Print job name");
    JPanelPrintJobName.add("North",JLabelPrintJobName);
-   JLabelPrintJobName.setBackground(new Color((int)223,(int)223,(int)223));
+   JLabelPrintJobName.setBackground(new Color(223,223,223));
    JLabelPrintJobName.setForeground(Color.black);
    JLabelPrintJobName.setFont(new Font("Dialog",Font.BOLD,11));
    JPanelPrintJobName.add("South",JTextFieldPrintJobName);
@@ -349,7 +343,7 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelOrientation.setAlignmentY(0.473684f);
    JPanelOrientation.setLayout(new BorderLayout(0,0));
    JPanelMisc2.add(JPanelOrientation);
-   JPanelOrientation.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelOrientation.setBackground(new Color(223,223,223));
    JLabelOrientation.setText("Orientation");
    JPanelOrientation.add("North",JLabelOrientation);
    JLabelOrientation.setForeground(Color.black);
@@ -357,11 +351,10 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    JPanelOrientation.add("Center",JComboBoxOrientation);
    JComboBoxOrientation.setFont(new Font("Dialog",Font.BOLD,11));
    
-   // group 7
    JPanelOKCancel.setOpaque(false);
    JPanelOKCancel.setLayout(null);
    JPanelAll.add(JPanelOKCancel);
-   JPanelOKCancel.setBackground(new Color((int)223,(int)223,(int)223));
+   JPanelOKCancel.setBackground(new Color(223,223,223));
    JPanelOKCancel.setForeground(Color.black);
    // Absolute position inside the 620-pixel-wide panel. The button bounds below are relative to
    // this panel.
@@ -436,8 +429,8 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    Creates a page setup dialog showing and editing the settings
    of the given J2Printer.
    */
-   public J2PrinterWorksPageSetupDialog(Frame ff, J2Printer j2printer){
-   this (ff);
+   public J2PrinterWorksPageSetupDialog(Frame parent, J2Printer j2printer){
+   this (parent);
    this.j2printer = j2printer;
    // Loads the fields once now. setVisible reloads them every time the dialog is shown or hidden.
    this.updatePageSetupDialog();
@@ -479,18 +472,18 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    if (JComboBoxWhichPages.getSelectedIndex()==0) {  // ALL
       // Style code 2 shows as BOX, 1 as LINE and 0 as NONE. Any other code leaves the combo as it
       // was.
-      if (j2printer.getHeaderStyle()==2)
+      if (j2printer.getHeaderStyle()==J2Printer.BOX)
          JComboBoxHeaderStyle.setSelectedIndex(0);
-      if (j2printer.getHeaderStyle()==1)
+      if (j2printer.getHeaderStyle()==J2Printer.LINE)
          JComboBoxHeaderStyle.setSelectedIndex(1);
-      if (j2printer.getHeaderStyle()==0)
+      if (j2printer.getHeaderStyle()==J2Printer.NONE)
          JComboBoxHeaderStyle.setSelectedIndex(2);
       
-      if (j2printer.getFooterStyle()==2)
+      if (j2printer.getFooterStyle()==J2Printer.BOX)
          JComboBoxFooterStyle.setSelectedIndex(0);
-      if (j2printer.getFooterStyle()==1)
+      if (j2printer.getFooterStyle()==J2Printer.LINE)
          JComboBoxFooterStyle.setSelectedIndex(1);
-      if (j2printer.getFooterStyle()==0)
+      if (j2printer.getFooterStyle()==J2Printer.NONE)
          JComboBoxFooterStyle.setSelectedIndex(2);
 
       // The font is always read through the all-pages getter, in both branches.
@@ -505,20 +498,20 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
       
    } else {   // FIRST or REST
       // FIRST reads page 1 and REST reads page 0.
-      int pagenum = 1;
-      if (JComboBoxWhichPages.getSelectedIndex()==2) pagenum = 0;  // REST
-      if (j2printer.getHeaderStyle(pagenum)==2)
+      int pagenum = J2Printer.FIRST;
+      if (JComboBoxWhichPages.getSelectedIndex()==2) pagenum = J2Printer.REST;
+      if (j2printer.getHeaderStyle(pagenum)==J2Printer.BOX)
          JComboBoxHeaderStyle.setSelectedIndex(0);
-      if (j2printer.getHeaderStyle(pagenum)==1)
+      if (j2printer.getHeaderStyle(pagenum)==J2Printer.LINE)
          JComboBoxHeaderStyle.setSelectedIndex(1);
-      if (j2printer.getHeaderStyle(pagenum)==0)
+      if (j2printer.getHeaderStyle(pagenum)==J2Printer.NONE)
          JComboBoxHeaderStyle.setSelectedIndex(2);
       
-      if (j2printer.getFooterStyle(pagenum)==2)
+      if (j2printer.getFooterStyle(pagenum)==J2Printer.BOX)
          JComboBoxFooterStyle.setSelectedIndex(0);
-      if (j2printer.getFooterStyle(pagenum)==1)
+      if (j2printer.getFooterStyle(pagenum)==J2Printer.LINE)
          JComboBoxFooterStyle.setSelectedIndex(1);
-      if (j2printer.getFooterStyle(pagenum)==0)
+      if (j2printer.getFooterStyle(pagenum)==J2Printer.NONE)
          JComboBoxFooterStyle.setSelectedIndex(2);
 
       JTextFieldHeaderFooterFont.setText(font2String(j2printer.getHeaderFooterFont())); 
@@ -556,10 +549,10 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
    private Object setObjectString(Object x, String s) {
       if (x instanceof JLabel) {
          ((JLabel)x).setText(s);
-         return (Object)x;
+         return x;
       } else
          if (x instanceof String) {
-            return (Object)s;
+            return s;
          } else {
             return x;
          }
@@ -780,18 +773,18 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
       // Reverse of the load mapping: index 0 BOX stores code 2, 1 LINE stores 1, and 2 NONE stores
       // 0.
       if (JComboBoxHeaderStyle.getSelectedIndex()==0)
-         j2printer.setHeaderStyle(2);
+         j2printer.setHeaderStyle(J2Printer.BOX);
       if (JComboBoxHeaderStyle.getSelectedIndex()==1)
-         j2printer.setHeaderStyle(1);
+         j2printer.setHeaderStyle(J2Printer.LINE);
       if (JComboBoxHeaderStyle.getSelectedIndex()==2)
-         j2printer.setHeaderStyle(0);
+         j2printer.setHeaderStyle(J2Printer.NONE);
       
       if (JComboBoxFooterStyle.getSelectedIndex()==0)
-         j2printer.setFooterStyle(2);
+         j2printer.setFooterStyle(J2Printer.BOX);
       if (JComboBoxFooterStyle.getSelectedIndex()==1)
-         j2printer.setFooterStyle(1);
+         j2printer.setFooterStyle(J2Printer.LINE);
       if (JComboBoxFooterStyle.getSelectedIndex()==2)
-         j2printer.setFooterStyle(0);
+         j2printer.setFooterStyle(J2Printer.NONE);
 
       // The font is set for all pages, whichever pages are selected.
       j2printer.setHeaderFooterFont(string2Font(JTextFieldHeaderFooterFont.getText()));
@@ -805,21 +798,21 @@ public class J2PrinterWorksPageSetupDialog extends JDialog {
       
    } else {   // FIRST or REST
       // Same mapping as on load: FIRST writes page 1 and REST writes page 0.
-      int pagenum = 1;
-      if (JComboBoxWhichPages.getSelectedIndex()==2) pagenum = 0;  // REST
+      int pagenum = J2Printer.FIRST;
+      if (JComboBoxWhichPages.getSelectedIndex()==2) pagenum = J2Printer.REST;
       if (JComboBoxHeaderStyle.getSelectedIndex()==0)
-         j2printer.setHeaderStyle(pagenum,2);
+         j2printer.setHeaderStyle(pagenum,J2Printer.BOX);
       if (JComboBoxHeaderStyle.getSelectedIndex()==1)
-         j2printer.setHeaderStyle(pagenum,1);
+         j2printer.setHeaderStyle(pagenum,J2Printer.LINE);
       if (JComboBoxHeaderStyle.getSelectedIndex()==2)
-         j2printer.setHeaderStyle(pagenum,0);
+         j2printer.setHeaderStyle(pagenum,J2Printer.NONE);
       
       if (JComboBoxFooterStyle.getSelectedIndex()==0)
-         j2printer.setFooterStyle(pagenum,2);
+         j2printer.setFooterStyle(pagenum,J2Printer.BOX);
       if (JComboBoxFooterStyle.getSelectedIndex()==1)
-         j2printer.setFooterStyle(pagenum,1);
+         j2printer.setFooterStyle(pagenum,J2Printer.LINE);
       if (JComboBoxFooterStyle.getSelectedIndex()==2)
-         j2printer.setFooterStyle(pagenum,0);
+         j2printer.setFooterStyle(pagenum,J2Printer.NONE);
       
       j2printer.setHeaderFooterFont(string2Font(JTextFieldHeaderFooterFont.getText()));
 

@@ -390,19 +390,19 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
 
     // header/footer style: 1 = line, 2 = box
     JCheckBoxAroundHeader.setSelected(printer.getHeaderStyle()
-      == 2);
+      == J2Printer.BOX);
     // A header style other than 1 or 2 leaves both boxes unchecked, so OK writes it back as 0. The
     // footer boxes below follow the same rule.
     JCheckBoxLineBelowHeader.setSelected(printer.getHeaderStyle()
-      == 1);
+      == J2Printer.LINE);
     JTextFieldGapBelowHeader.setText(Double.toString(
       printer.getGapBelowHeader()));
     JTextFieldGapAboveFooter.setText(Double.toString(
       printer.getGapAboveFooter()));
     JCheckBoxAroundFooter.setSelected(printer.getFooterStyle()
-      == 2);
+      == J2Printer.BOX);
     JCheckBoxLineAboveFooter.setSelected(printer.getFooterStyle()
-      == 1);
+      == J2Printer.LINE);
 
     JTextFieldLeftMargin.setText(Double.toString(printer.getLeftMargin()));
     JTextFieldRightMargin.setText(Double.toString(printer.getRightMargin()));
@@ -415,11 +415,11 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
     JCheckBoxWYSIWYG.setSelected(textPrinter.isWYSIWYG());
 
     // orientation: 1 = portrait, 0 = landscape, 2 = reverse landscape
-    if (printer.getOrientation() == 1)
+    if (printer.getOrientation() == J2Printer.PORTRAIT)
       JComboBoxOrientation.setSelectedIndex(0);
-    if (printer.getOrientation() == 0)
+    if (printer.getOrientation() == J2Printer.LANDSCAPE)
       JComboBoxOrientation.setSelectedIndex(1);
-    if (printer.getOrientation() == 2)
+    if (printer.getOrientation() == J2Printer.REVERSE_LANDSCAPE)
       JComboBoxOrientation.setSelectedIndex(2);
     // This stores a combo index, not a printer code; Cancel maps it back to a code. Because every
     // show and hide runs this update, the value is taken again each time the dialog opens. If the
@@ -624,9 +624,9 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
 	// This writes the starting orientation straight to the printer whether or not the combo change
 	// above fired the listener. It uses the same index-to-code mapping as the listener.
 	if (printer != null) {
-	  if(rememberOrientationAtStart == 0) printer.setOrientation(1);
-	  if(rememberOrientationAtStart == 1) printer.setOrientation(0);
-	  if(rememberOrientationAtStart == 2) printer.setOrientation(2);
+	  if(rememberOrientationAtStart == 0) printer.setOrientation(J2Printer.PORTRAIT);
+	  if(rememberOrientationAtStart == 1) printer.setOrientation(J2Printer.LANDSCAPE);
+	  if(rememberOrientationAtStart == 2) printer.setOrientation(J2Printer.REVERSE_LANDSCAPE);
 	}
       setVisible(false);
     } catch (Exception e) {
@@ -676,19 +676,19 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
     printer.setRightFooter(JTextFieldRightFooter.getText());
 
     // 0 = no line, 1 = line, 2 = box
-    int headerStyle = 0;
+    int headerStyle = J2Printer.NONE;
     // When both boxes are checked, the box style 2 wins because it is tested last. With neither
     // box checked, the style is 0.
-    if(JCheckBoxLineBelowHeader.isSelected()) headerStyle = 1;
-    if(JCheckBoxAroundHeader.isSelected()) headerStyle = 2;
+    if(JCheckBoxLineBelowHeader.isSelected()) headerStyle = J2Printer.LINE;
+    if(JCheckBoxAroundHeader.isSelected()) headerStyle = J2Printer.BOX;
     printer.setHeaderStyle(headerStyle);
 
     printer.setGapBelowHeader(Double.valueOf(JTextFieldGapBelowHeader.getText()));
     printer.setGapAboveFooter(Double.valueOf(JTextFieldGapAboveFooter.getText()));
 
-    int footerStyle = 0;
-    if(JCheckBoxLineAboveFooter.isSelected()) footerStyle = 1;
-    if(JCheckBoxAroundFooter.isSelected()) footerStyle = 2;
+    int footerStyle = J2Printer.NONE;
+    if(JCheckBoxLineAboveFooter.isSelected()) footerStyle = J2Printer.LINE;
+    if(JCheckBoxAroundFooter.isSelected()) footerStyle = J2Printer.BOX;
     printer.setFooterStyle(footerStyle);
 
     printer.setLeftMargin(Double.valueOf(JTextFieldLeftMargin.getText()));
@@ -699,11 +699,11 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
     // This must use the same index-to-code mapping as the combo item order and the orientation
     // block in updatePageSetupDialog.
     if (JComboBoxOrientation.getSelectedIndex() == 0)
-      printer.setOrientation(1);
+      printer.setOrientation(J2Printer.PORTRAIT);
     if (JComboBoxOrientation.getSelectedIndex() == 1)
-      printer.setOrientation(0);
+      printer.setOrientation(J2Printer.LANDSCAPE);
     if (JComboBoxOrientation.getSelectedIndex() == 2)
-      printer.setOrientation(2);
+      printer.setOrientation(J2Printer.REVERSE_LANDSCAPE);
 
     printer.setPrintJobName(JTextFieldPrintJobName.getText());
     printer.setHeaderFooterFont(string2Font(JTextFieldHeaderFooterFont.getText()));
@@ -715,11 +715,11 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
 
     // alignment: 0 = centered, -1 = left/top
     textPrinter.setHorizontalAlignment(
-      JCheckBoxCenteredHorizontally.isSelected()? 0: -1);
+      JCheckBoxCenteredHorizontally.isSelected()? J2TextPrinter.CENTER: J2TextPrinter.LEFT);
     // Only 0 or -1 is ever written for either alignment, matching the centered checkboxes that
     // updatePageSetupDialog fills.
     textPrinter.setVerticalAlignment(
-      JCheckBoxCenteredVertically.isSelected()? 0: -1);
+      JCheckBoxCenteredVertically.isSelected()? J2TextPrinter.CENTER: J2TextPrinter.TOP);
     printer.setScale(Double.valueOf(JTextFieldScale.getText()));
     printer.setPrintPreviewScale(Double.valueOf(JTextFieldPrintPreviewScale.getText()));
 
@@ -734,15 +734,15 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
    * decimal point makes Integer.valueOf throw NumberFormatException.
    */
   private Font string2Font(String s) {
-    int p1 = s.indexOf(",");
-    int p2 = s.lastIndexOf(",");
-    String family = s.substring(0, p1);
-    String style = s.substring(p1+1, p2);
+    int firstComma = s.indexOf(",");
+    int lastComma = s.lastIndexOf(",");
+    String family = s.substring(0, firstComma);
+    String style = s.substring(firstComma+1, lastComma);
     int iStyle = Font.PLAIN;
     if(style.equals("BOLD")) iStyle = Font.BOLD;
     if(style.equals("ITALIC")) iStyle = Font.ITALIC;
     if(style.equals("BOLDITALIC")) iStyle = Font.BOLD|Font.ITALIC;
-    int iSize = Integer.valueOf(s.substring(p2+1));
+    int iSize = Integer.valueOf(s.substring(lastComma+1));
     return new Font(family, iStyle, iSize);
   }
 
@@ -760,11 +760,11 @@ public class J2TextPrinterPageSetupDialog extends JDialog {
   void JComboBoxOrientation_itemStateChanged(java.awt.event.ItemEvent event) {
     if (printer == null) return;
     if (JComboBoxOrientation.getSelectedIndex() == 0)
-      printer.setOrientation(1);
+      printer.setOrientation(J2Printer.PORTRAIT);
     if (JComboBoxOrientation.getSelectedIndex() == 1)
-      printer.setOrientation(0);
+      printer.setOrientation(J2Printer.LANDSCAPE);
     if (JComboBoxOrientation.getSelectedIndex() == 2)
-      printer.setOrientation(2);
+      printer.setOrientation(J2Printer.REVERSE_LANDSCAPE);
     repaint();
   }
 

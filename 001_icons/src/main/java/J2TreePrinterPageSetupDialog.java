@@ -476,12 +476,12 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
       JTextFieldRightFooter.setText(printer.getRightFooter().toString());
       // Header and footer style codes are 0 for none, 1 for a line and 2 for a box. On load at
       // most one of each pair of boxes is ticked.
-      JCheckBoxAroundHeader.setSelected(printer.getHeaderStyle() == 2);
-      JCheckBoxLineBelowHeader.setSelected(printer.getHeaderStyle() == 1);
+      JCheckBoxAroundHeader.setSelected(printer.getHeaderStyle() == J2Printer.BOX);
+      JCheckBoxLineBelowHeader.setSelected(printer.getHeaderStyle() == J2Printer.LINE);
       JTextFieldGapBelowHeader.setText(Double.toString(printer.getGapBelowHeader()));
       JTextFieldGapAboveFooter.setText(Double.toString(printer.getGapAboveFooter()));
-      JCheckBoxAroundFooter.setSelected(printer.getFooterStyle() == 2);
-      JCheckBoxLineAboveFooter.setSelected(printer.getFooterStyle() == 1);
+      JCheckBoxAroundFooter.setSelected(printer.getFooterStyle() == J2Printer.BOX);
+      JCheckBoxLineAboveFooter.setSelected(printer.getFooterStyle() == J2Printer.LINE);
       JTextFieldLeftMargin.setText(Double.toString(printer.getLeftMargin()));
       JTextFieldRightMargin.setText(Double.toString(printer.getRightMargin()));
       JTextFieldTopMargin.setText(Double.toString(printer.getTopMargin()));
@@ -751,17 +751,17 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
       printer.setCenterFooter(JTextFieldCenterFooter.getText());
       printer.setRightFooter(JTextFieldRightFooter.getText());
       // When both boxes are ticked, the box wins because style 2 is assigned last.
-      int headerStyle = 0;
-      if (JCheckBoxLineBelowHeader.isSelected()) headerStyle = 1;
-      if (JCheckBoxAroundHeader.isSelected()) headerStyle = 2;
+      int headerStyle = J2Printer.NONE;
+      if (JCheckBoxLineBelowHeader.isSelected()) headerStyle = J2Printer.LINE;
+      if (JCheckBoxAroundHeader.isSelected()) headerStyle = J2Printer.BOX;
       printer.setHeaderStyle(headerStyle);
       // Double.valueOf accepts text such as "72" or "0.5". Empty text throws
       // NumberFormatException.
       printer.setGapBelowHeader(Double.valueOf(JTextFieldGapBelowHeader.getText()).doubleValue());
       printer.setGapAboveFooter(Double.valueOf(JTextFieldGapAboveFooter.getText()).doubleValue());
-      int footerStyle = 0;
-      if (JCheckBoxLineAboveFooter.isSelected()) footerStyle = 1;
-      if (JCheckBoxAroundFooter.isSelected()) footerStyle = 2;
+      int footerStyle = J2Printer.NONE;
+      if (JCheckBoxLineAboveFooter.isSelected()) footerStyle = J2Printer.LINE;
+      if (JCheckBoxAroundFooter.isSelected()) footerStyle = J2Printer.BOX;
       printer.setFooterStyle(footerStyle);
       printer.setLeftMargin(Double.valueOf(JTextFieldLeftMargin.getText()).doubleValue());
       printer.setRightMargin(Double.valueOf(JTextFieldRightMargin.getText()).doubleValue());
@@ -781,8 +781,8 @@ public class J2TreePrinterPageSetupDialog extends JDialog {
       treePrinter.setOutsideLines(JCheckBoxOutsideLines.isSelected());
       // -1 is passed when the box is cleared. Any stored alignment other than CENTER loads
       // unticked, so OK replaces it with -1.
-      treePrinter.setHorizontalAlignment(JCheckBoxCenteredHorizontally.isSelected() ? SwingConstants.CENTER : -1);
-      treePrinter.setVerticalAlignment(JCheckBoxCenteredVertically.isSelected() ? SwingConstants.CENTER : -1);
+      treePrinter.setHorizontalAlignment(JCheckBoxCenteredHorizontally.isSelected() ? SwingConstants.CENTER : J2TreePrinter.LEFT);
+      treePrinter.setVerticalAlignment(JCheckBoxCenteredVertically.isSelected() ? SwingConstants.CENTER : J2TreePrinter.TOP);
       printer.setPrintPreviewScale(Double.valueOf(JTextFieldPrintPreviewScale.getText()));
       try {
         // An empty or non-numeric value is ignored here. The previous limit stays in treePrinter,
