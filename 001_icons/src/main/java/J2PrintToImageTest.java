@@ -1,5 +1,4 @@
 import com.pridarel.j2printerworks.ImagePanel;
-import com.pridarel.j2printerworks.J2Pageable;
 import com.pridarel.j2printerworks.J2Printer;
 import com.pridarel.j2printerworks.J2TablePrinter;
 
@@ -53,13 +52,13 @@ extends JApplet{
 
 		// Columns keep the preferred widths that adjustColumnWidths sets, and the scroll pane
 		// scrolls sideways instead of squeezing them to fit.
-		JTable1.setAutoResizeMode( 0); // javax.swing.JTable.AUTO_RESIZE_OFF
+		JTable1.setAutoResizeMode( JTable.AUTO_RESIZE_OFF);
 		JScrollPane1.getViewport().add( JTable1);
-		JTable1.setFont( new Font( "Dialog", 0, 11));
+		JTable1.setFont( new Font( "Dialog", Font.PLAIN, 11));
 		JTable1.setBounds( 0,0,0,0);
 
-		JPanel1.setAlignmentY( (float) 0.0);
-		JPanel1.setLayout( new BoxLayout( JPanel1, 0)); // javax.swing.BoxLayout.X_AXIS
+		JPanel1.setAlignmentY( 0.0f);
+		JPanel1.setLayout( new BoxLayout( JPanel1, BoxLayout.X_AXIS));
 		getContentPane().add( "South", JPanel1);
 
 		JButtonPrintToFile.setText( "Print to File");
@@ -69,7 +68,7 @@ extends JApplet{
 		JPanel1.add( JLabelSpacer1);
 		JLabel1.setText( "Page:");
 		JPanel1.add( JLabel1);
-		JLabel1.setFont( new Font( "Dialog", 1, 11));
+		JLabel1.setFont( new Font( "Dialog", Font.BOLD, 11));
 		JTextFieldPageNum.setText( "1");
 		JTextFieldPageNum.setColumns( 3);
 		JPanel1.add( JTextFieldPageNum);
@@ -77,7 +76,7 @@ extends JApplet{
 		JPanel1.add( JLabelSpacer2);
 		JLabel2.setText( "Scale:");
 		JPanel1.add( JLabel2);
-		JLabel2.setFont( new Font( "Dialog", 1, 11));
+		JLabel2.setFont( new Font( "Dialog", Font.BOLD, 11));
 		JTextFieldScale.setText( "1.0");
 		JTextFieldScale.setColumns( 3);
 		JPanel1.add( JTextFieldScale);
@@ -86,12 +85,12 @@ extends JApplet{
 		JCheckBoxOutline.setText( "Draw outline");
 		JCheckBoxOutline.setSelected( true);
 		JPanel1.add( JCheckBoxOutline);
-		JCheckBoxOutline.setFont( new Font( "Dialog", 1, 11));
+		JCheckBoxOutline.setFont( new Font( "Dialog", Font.BOLD, 11));
 		JLabelSpacer4.setText( "    ");
 		JPanel1.add( JLabelSpacer4);
 		JLabel3.setText( "File name:");
 		JPanel1.add( JLabel3);
-		JLabel3.setFont( new Font( "Dialog", 1, 11));
+		JLabel3.setFont( new Font( "Dialog", Font.BOLD, 11));
 		JTextFieldFileName.setText( "page1.jpg");
 		JTextFieldFileName.setColumns( 20);
 		JPanel1.add( JTextFieldFileName);
@@ -280,19 +279,19 @@ extends JApplet{
 
 		// Both arrays need one entry per column. Flags may be true only for String columns (0, 2,
 		// 7), because those values are cast to String.
-		boolean needsHTML[] = { true, false, true, false, false, false, false, true };
-		int maxColumnWidths[] = {  33, 39, 77, 50, 35, 35, 40, 26 };
+		boolean measureLongest[] = { true, false, true, false, false, false, false, true };
+		int minColumnWidths[] = {  33, 39, 77, 50, 35, 35, 40, 26 };
 
 		int i, j;
 
 		for( i = 0; i < table.getColumnCount(); i++){
 
 			TableColumn column = table.getColumnModel().getColumn( i);
-			int width = maxColumnWidths[i] + 5;
+			int width = minColumnWidths[i] + 5;
 			TableModel model = table.getModel();
 			Object value;
 
-			if( needsHTML[i] == true){
+			if( measureLongest[i] == true){
 
 				String temp = "";
 
@@ -375,7 +374,7 @@ extends JApplet{
 	 */
 	void JButtonPrintToFile_actionPerformed( ActionEvent event) {
 
-		((J2Pageable) tablePrinter).setMaximumPages( 1, 0);
+		tablePrinter.setMaximumPages( 1, 0);
 		
 		// Page and scale must be numeric text, or valueOf throws NumberFormatException before
 		// anything is printed.

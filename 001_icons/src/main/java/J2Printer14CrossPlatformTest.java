@@ -1,4 +1,3 @@
-import com.pridarel.j2printerworks.J2Printer;
 import com.pridarel.j2printerworks.J2Printer14;
 import com.pridarel.j2printerworks.J2TextPrinter;
 
@@ -53,7 +52,7 @@ class J2Printer14CrossPlatformTest{
 		printer.setBottomMargin( 0.875);
 		
 		//
-		// To set default print attributes, create a PrintRequestAttributesSet and
+		// To set default print attributes, create a PrintRequestAttributeSet and
 		// set it on the J2Printer14 instance.  Two copies, landscape mode, a 
 		// #10 envelope, and a printjob name are set in the following lines.
 		//
@@ -84,18 +83,18 @@ class J2Printer14CrossPlatformTest{
 		
 		// Only changes of state reach the printer. The initial checked state is never pushed to
 		// it.
-		JCheckBox usePrintOverrideToggle = new JCheckBox( "Use cross-platform dialogs", true);
+		JCheckBox crossPlatformToggle = new JCheckBox( "Use cross-platform dialogs", true);
 		// The variable is reused for the north panel. The south panel is already added and keeps
 		// its buttons.
 		controlPanel = new JPanel();
-		controlPanel.add( usePrintOverrideToggle);
+		controlPanel.add( crossPlatformToggle);
 		frame.getContentPane().add( controlPanel, BorderLayout.NORTH);
-		usePrintOverrideToggle.setFocusPainted( false);
+		crossPlatformToggle.setFocusPainted( false);
 
 		frame.setBounds( 25, 25, 450, 200);
 		frame.setVisible( true);
 		
-		usePrintOverrideToggle.addItemListener( new ItemListener(){
+		crossPlatformToggle.addItemListener( new ItemListener(){
 			public void itemStateChanged( ItemEvent e){
 				printer.setCrossPlatformDialogs( ((JCheckBox) e.getSource()).isSelected());
 			}
@@ -103,13 +102,10 @@ class J2Printer14CrossPlatformTest{
 		
 		settingsButton.addActionListener( new ActionListener(){
 			public void actionPerformed( ActionEvent e){
-				// Casting through Object makes the compiler accept the conversion. At run time it
-				// succeeds only if the J2Printer14 instance is a J2Printer, and throws
-				// ClassCastException otherwise.
-				J2PrinterSettingsDialog pjd = new J2PrinterSettingsDialog(
-						frame, (J2Printer) (Object) printer);
+				J2PrinterSettingsDialog settingsDialog = new J2PrinterSettingsDialog(
+						frame, printer);
 
-				pjd.setVisible(true);
+				settingsDialog.setVisible(true);
 			}
 		});
 		
