@@ -110,16 +110,16 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
         pagesHigh = 0;
         pageCount = 0;
         double scale = pageSettings.getScaleValue();
-        int iBodyWidth = (int) (pageSettings.getAvailableHeight() / scale);
-        int iBodyHeight = (int) (pageSettings.getColumnWidth(FIRST) / scale);
-        int iBodyHeightRest = (int) (pageSettings.getColumnWidth(REST) / scale);
+        int iBodyWidth = (int) (pageSettings.getBodyWidth() / scale);
+        int iBodyHeight = (int) (pageSettings.getBodyHeight(FIRST) / scale);
+        int iBodyHeightRest = (int) (pageSettings.getBodyHeight(REST) / scale);
         boolean advanceToNewPage = true;
         int pageOrigin = 0;
         resetFlowable();
         AffineTransform tage = getGraphicsTransform(g);
         Shape last = getGraphicsClip(g);
         scaleGraphics(g, scale, scale);
-        translateGraphics(g, pageSettings.getTableWidth() / scale, pageSettings.getRowHeight(FIRST) / scale);
+        translateGraphics(g, pageSettings.getBodyX() / scale, pageSettings.getBodyY(FIRST) / scale);
         while (advanceToNewPage) {
             int rowNumber = 0;
             advanceToNewPage = false;
@@ -164,13 +164,13 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
             pagesHigh++;
             if (pagesHigh == 1) {
                 iBodyHeight = iBodyHeightRest;
-                translateGraphics(g, 0, (pageSettings.getRowHeight(REST) - pageSettings.getRowHeight(FIRST)) / scale);
+                translateGraphics(g, 0, (pageSettings.getBodyY(REST) - pageSettings.getBodyY(FIRST)) / scale);
             }
         }
         setGraphicsTransform(g, tage);
         setGraphicsClip(g, last);
         if (result == 0) {
-            pageSettings.paintRow(pageOffset, g, pageNumberOffset + 1);
+            pageSettings.paintHeaderAndFooter(pageOffset, g, pageNumberOffset + 1);
         }
         return result;
     }
@@ -296,11 +296,11 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public double getBodyWidth() {
-        return pageSettings.getAvailableHeight();
+        return pageSettings.getBodyWidth();
     }
 
     public double getBodyHeight(int index) {
-        return pageSettings.getColumnWidth(index);
+        return pageSettings.getBodyHeight(index);
     }
 
     public void readFromPageFormat(PageFormat pf) {
@@ -355,12 +355,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setHeaderFont(int index, Font val) {
-        pageSettings.setPrimaryFontAt(index, val);
+        pageSettings.setHeaderFontAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Font getHeaderFont(int index) {
-        return pageSettings.getPrimaryFontAt(index);
+        return pageSettings.getHeaderFontAt(index);
     }
 
     public void setFooterFont(Font val) {
@@ -373,12 +373,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setFooterFont(int index, Font val) {
-        pageSettings.setSecondaryFontAt(index, val);
+        pageSettings.setFooterFontAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Font getFooterFont(int index) {
-        return pageSettings.getSecondaryFontAt(index);
+        return pageSettings.getFooterFontAt(index);
     }
 
     public void setLeftFooter(Object val) {
@@ -391,12 +391,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setLeftFooter(int index, Object val) {
-        pageSettings.setValueAAt(index, val);
+        pageSettings.setLeftFooterAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getLeftFooter(int index) {
-        return pageSettings.getValueAAt(index);
+        return pageSettings.getLeftFooterAt(index);
     }
 
     public void setCenterFooter(Object val) {
@@ -409,12 +409,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setCenterFooter(int index, Object val) {
-        pageSettings.setValueBAt(index, val);
+        pageSettings.setCenterFooterAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getCenterFooter(int index) {
-        return pageSettings.getValueBAt(index);
+        return pageSettings.getCenterFooterAt(index);
     }
 
     public void setRightFooter(Object val) {
@@ -427,12 +427,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setRightFooter(int index, Object val) {
-        pageSettings.setValueCAt(index, val);
+        pageSettings.setRightFooterAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getRightFooter(int index) {
-        return pageSettings.getValueCAt(index);
+        return pageSettings.getRightFooterAt(index);
     }
 
     public void setLeftHeader(Object val) {
@@ -445,12 +445,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setLeftHeader(int index, Object val) {
-        pageSettings.setValueDAt(index, val);
+        pageSettings.setLeftHeaderAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getLeftHeader(int index) {
-        return pageSettings.getValueDAt(index);
+        return pageSettings.getLeftHeaderAt(index);
     }
 
     public void setCenterHeader(Object val) {
@@ -463,12 +463,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setCenterHeader(int index, Object val) {
-        pageSettings.setValueEAt(index, val);
+        pageSettings.setCenterHeaderAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getCenterHeader(int index) {
-        return pageSettings.getValueEAt(index);
+        return pageSettings.getCenterHeaderAt(index);
     }
 
     public void setRightHeader(Object val) {
@@ -481,12 +481,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setRightHeader(int index, Object val) {
-        pageSettings.setValueFAt(index, val);
+        pageSettings.setRightHeaderAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized Object getRightHeader(int index) {
-        return pageSettings.getValueFAt(index);
+        return pageSettings.getRightHeaderAt(index);
     }
 
     public void setHeaderStyle(int val) {
@@ -499,12 +499,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setHeaderStyle(int index, int val) {
-        pageSettings.setBorderStyleAt(index, val);
+        pageSettings.setHeaderStyleAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized int getHeaderStyle(int index) {
-        return pageSettings.getBorderStyleAt(index);
+        return pageSettings.getHeaderStyleAt(index);
     }
 
     public void setLineBelowHeader(boolean val) {
@@ -535,12 +535,12 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setFooterStyle(int index, int val) {
-        pageSettings.setAltBorderStyleAt(index, val);
+        pageSettings.setFooterStyleAt(index, val);
         notifyChange(decode(""));
     }
 
     public synchronized int getFooterStyle(int index) {
-        return pageSettings.getAltBorderStyleAt(index);
+        return pageSettings.getFooterStyleAt(index);
     }
 
     public void setLineAboveFooter(boolean val) {
@@ -665,21 +665,21 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     public void setGapBelowHeader(double val) {
-        pageSettings.setRowSpacing(val);
+        pageSettings.setGapBelowHeader(val);
         notifyChange(decode(""));
     }
 
     public synchronized double getGapBelowHeader() {
-        return pageSettings.getRowSpacing();
+        return pageSettings.getGapBelowHeader();
     }
 
     public void setGapAboveFooter(double val) {
-        pageSettings.setCellSpacing(val);
+        pageSettings.setGapAboveFooter(val);
         notifyChange(decode(""));
     }
 
     public synchronized double getGapAboveFooter() {
-        return pageSettings.getCellSpacing();
+        return pageSettings.getGapAboveFooter();
     }
 
     public void setOrientation(int val) {

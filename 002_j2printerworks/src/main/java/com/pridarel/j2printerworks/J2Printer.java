@@ -416,8 +416,8 @@ public class J2Printer extends JComponent {
 
   public JPanel makePagePanel(int margin) {
     JPanel jPanel = new JPanel();
-    int width = (int) PrintLayout.defaults.getAvailableHeight();
-    int rotated = (int) PrintLayout.defaults.getColumnWidth(margin);
+    int width = (int) PrintLayout.defaults.getBodyWidth();
+    int rotated = (int) PrintLayout.defaults.getBodyHeight(margin);
     Dimension dimension = new Dimension(width, rotated);
 
     jPanel.setSize(dimension);
@@ -582,12 +582,12 @@ public class J2Printer extends JComponent {
   }
 
   public void setHeaderFont(int soe, Font headerFont) {
-    PrintLayout.defaults.setPrimaryFontAt(soe, headerFont);
+    PrintLayout.defaults.setHeaderFontAt(soe, headerFont);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Font getHeaderFont(int soe) {
-    return PrintLayout.defaults.getPrimaryFontAt(soe);
+    return PrintLayout.defaults.getHeaderFontAt(soe);
   }
 
   public void setFooterFont(Font footerFont) {
@@ -600,12 +600,12 @@ public class J2Printer extends JComponent {
   }
 
   public void setFooterFont(int soe, Font footerFont) {
-    PrintLayout.defaults.setSecondaryFontAt(soe, footerFont);
+    PrintLayout.defaults.setFooterFontAt(soe, footerFont);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Font getFooterFont(int soe) {
-    return PrintLayout.defaults.getSecondaryFontAt(soe);
+    return PrintLayout.defaults.getFooterFontAt(soe);
   }
 
   public void setLeftFooter(Object leftFooter) {
@@ -621,12 +621,12 @@ public class J2Printer extends JComponent {
     if (leftFooter == null) {
       leftFooter = decryptString("");
     }
-    PrintLayout.defaults.setValueAAt(soe, leftFooter);
+    PrintLayout.defaults.setLeftFooterAt(soe, leftFooter);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Object getLeftFooter(int soe) {
-    return PrintLayout.defaults.getValueAAt(soe);
+    return PrintLayout.defaults.getLeftFooterAt(soe);
   }
 
   public void setCenterFooter(Object centerFooter) {
@@ -642,12 +642,12 @@ public class J2Printer extends JComponent {
     if (centerFooter == null) {
       centerFooter = decryptString("");
     }
-    PrintLayout.defaults.setValueBAt(soe, centerFooter);
+    PrintLayout.defaults.setCenterFooterAt(soe, centerFooter);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Object getCenterFooter(int soe) {
-    return PrintLayout.defaults.getValueBAt(soe);
+    return PrintLayout.defaults.getCenterFooterAt(soe);
   }
 
   public void setRightFooter(Object rightFooter) {
@@ -663,12 +663,12 @@ public class J2Printer extends JComponent {
     if (rightFooter == null) {
       rightFooter = decryptString("");
     }
-    PrintLayout.defaults.setValueCAt(soe, rightFooter);
+    PrintLayout.defaults.setRightFooterAt(soe, rightFooter);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Object getRightFooter(int soe) {
-    return PrintLayout.defaults.getValueCAt(soe);
+    return PrintLayout.defaults.getRightFooterAt(soe);
   }
 
   public void setLeftHeader(Object leftHeader) {
@@ -684,12 +684,12 @@ public class J2Printer extends JComponent {
     if (leftHeader == null) {
       leftHeader = decryptString("");
     }
-    PrintLayout.defaults.setValueDAt(soe, leftHeader);
+    PrintLayout.defaults.setLeftHeaderAt(soe, leftHeader);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Object getLeftHeader(int soe) {
-    return PrintLayout.defaults.getValueDAt(soe);
+    return PrintLayout.defaults.getLeftHeaderAt(soe);
   }
 
   public void setCenterHeader(Object centerHeader) {
@@ -705,12 +705,12 @@ public class J2Printer extends JComponent {
     if (centerHeader == null) {
       centerHeader = "";
     }
-    PrintLayout.defaults.setValueEAt(soe, centerHeader);
+    PrintLayout.defaults.setCenterHeaderAt(soe, centerHeader);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Object getCenterHeader(int soe) {
-    return PrintLayout.defaults.getValueEAt(soe);
+    return PrintLayout.defaults.getCenterHeaderAt(soe);
   }
 
   public void setRightHeader(Object rightHeader) {
@@ -726,12 +726,12 @@ public class J2Printer extends JComponent {
     if (rightHeader == null) {
       rightHeader = decryptString("");
     }
-    PrintLayout.defaults.setValueFAt(soe, rightHeader);
+    PrintLayout.defaults.setRightHeaderAt(soe, rightHeader);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized Object getRightHeader(int soe) {
-    return PrintLayout.defaults.getValueFAt(soe);
+    return PrintLayout.defaults.getRightHeaderAt(soe);
   }
 
   public void setHeaderStyle(int style) {
@@ -752,12 +752,12 @@ public class J2Printer extends JComponent {
       if (style == -1)
         j = 2;
     }
-    printlayout.setBorderStyleAt(soe, j);
+    printlayout.setHeaderStyleAt(soe, j);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized int getHeaderStyle(int soe) {
-    return PrintLayout.defaults.getBorderStyleAt(soe);
+    return PrintLayout.defaults.getHeaderStyleAt(soe);
   }
 
   public void setFooterStyle(int style) {
@@ -778,12 +778,12 @@ public class J2Printer extends JComponent {
       if (style == -1)
         i = 2;
     }
-    printlayout.setAltBorderStyleAt(soe, i);
+    printlayout.setFooterStyleAt(soe, i);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized int getFooterStyle(int soe) {
-    return PrintLayout.defaults.getAltBorderStyleAt(soe);
+    return PrintLayout.defaults.getFooterStyleAt(soe);
   }
 
   public void clearHeaders() {
@@ -845,21 +845,21 @@ public class J2Printer extends JComponent {
   }
 
   public void setGapBelowHeader(double gapBelowHeader) {
-    PrintLayout.defaults.setRowSpacing(gapBelowHeader);
+    PrintLayout.defaults.setGapBelowHeader(gapBelowHeader);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized double getGapBelowHeader() {
-    return PrintLayout.defaults.getRowSpacing();
+    return PrintLayout.defaults.getGapBelowHeader();
   }
 
   public void setGapAboveFooter(double gapAboveFooter) {
-    PrintLayout.defaults.setCellSpacing(gapAboveFooter);
+    PrintLayout.defaults.setGapAboveFooter(gapAboveFooter);
     firePropertyChanged(decryptString(""));
   }
 
   public synchronized double getGapAboveFooter() {
-    return PrintLayout.defaults.getCellSpacing();
+    return PrintLayout.defaults.getGapAboveFooter();
   }
 
   public void setScale(double scale) {

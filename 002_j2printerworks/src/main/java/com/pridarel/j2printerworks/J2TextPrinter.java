@@ -517,11 +517,11 @@ final Object getSlotText(int index) {
 	if (format == 0) {
 		if (this.instanceKey() != PrintLayout.getCheckValue())
 			return decodeString("");
-		if (pageSettings.getValueDAt(index) == null)
-			return PrintLayout.defaults.getValueDAt(index);
+		if (pageSettings.getLeftHeaderAt(index) == null)
+			return PrintLayout.defaults.getLeftHeaderAt(index);
 	}
 
-	return pageSettings.getValueDAt(index);
+	return pageSettings.getLeftHeaderAt(index);
 }
 
 final Object getSlotLabel(int index) {
@@ -531,11 +531,11 @@ final Object getSlotLabel(int index) {
 		if (this.instanceKey() != PrintLayout.getCheckValue())
 			return decodeString("");
 
-		if (pageSettings.getValueEAt(index) == null)
-			return PrintLayout.defaults.getValueEAt(index);
+		if (pageSettings.getCenterHeaderAt(index) == null)
+			return PrintLayout.defaults.getCenterHeaderAt(index);
 	}
 	
-	return pageSettings.getValueEAt(index);
+	return pageSettings.getCenterHeaderAt(index);
 }
 
 final Object getSlotValue(int index) {
@@ -544,11 +544,11 @@ final Object getSlotValue(int index) {
 	if (format == 0) {
 		if (this.instanceKey() != PrintLayout.getCheckValue())
 			return decodeString("");
-		if (pageSettings.getValueFAt(index) == null)
-			return PrintLayout.defaults.getValueFAt(index);
+		if (pageSettings.getRightHeaderAt(index) == null)
+			return PrintLayout.defaults.getRightHeaderAt(index);
 	}
 
-	return pageSettings.getValueFAt(index);
+	return pageSettings.getRightHeaderAt(index);
 }
 
 final Font getDefaultFont(int index) {
@@ -558,11 +558,11 @@ final Font getDefaultFont(int index) {
 		if (this.instanceKey() != PrintLayout.getCheckValue())
 			return new Font(decodeString(""), Font.PLAIN, 10);
 
-		if (pageSettings.getPrimaryFontAt(index) == null)
-			return PrintLayout.defaults.getPrimaryFontAt(index);
+		if (pageSettings.getHeaderFontAt(index) == null)
+			return PrintLayout.defaults.getHeaderFontAt(index);
 	}
 	
-	return pageSettings.getPrimaryFontAt(index);
+	return pageSettings.getHeaderFontAt(index);
 }
 
 /**

@@ -37,16 +37,16 @@ class PrintLayout {
     private double rightMargin;
     private double topMargin;
     private double bottomMargin;
-    private double rowSpacing;
-    private double cellSpacing;
+    private double gapBelowHeader;
+    private double gapAboveFooter;
     private int orientation;
     private double scale;
 
-    private Object[] valuesA, valuesB, valuesC, valuesD, valuesE, valuesF;
+    private Object[] leftHeaders, centerHeaders, rightHeaders, leftFooters, centerFooters, rightFooters;
 
-    private int[] topBorderStyles, bottomBorderStyles;
+    private int[] headerStyles, footerStyles;
 
-    private Font[] primaryFonts, secondaryFonts;
+    private Font[] headerFonts, footerFonts;
 
     private long timestamp;
 
@@ -70,13 +70,13 @@ class PrintLayout {
     static {
         defaults.bottomMargin = defaults.topMargin =
             defaults.rightMargin = defaults.leftMargin = 0;
-        defaults.rowSpacing = defaults.cellSpacing = 9;
+        defaults.gapBelowHeader = defaults.gapAboveFooter = 9;
         defaults.scale = 1;
         defaults.orientation = PORTRAIT;
-        defaults.valuesA[0] = defaults.valuesA[1] = decryptString("");
-        defaults.valuesB[0] = defaults.valuesB[1] = decryptString("");
-        defaults.valuesC[0] = defaults.valuesC[1] = decryptString("");
-        defaults.valuesD[0] = defaults.valuesD[1] = decryptString("");
+        defaults.leftHeaders[0] = defaults.leftHeaders[1] = decryptString("");
+        defaults.centerHeaders[0] = defaults.centerHeaders[1] = decryptString("");
+        defaults.rightHeaders[0] = defaults.rightHeaders[1] = decryptString("");
+        defaults.leftFooters[0] = defaults.leftFooters[1] = decryptString("");
         String version;
         try {
             Locale locale = Locale.getDefault();
@@ -88,16 +88,16 @@ class PrintLayout {
         } catch (Exception ex) {
             version = decryptString("");
         }
-        defaults.valuesE[0] =
-            defaults.valuesE[1] = version + decryptString("");
-        defaults.valuesF[0] = defaults.valuesF[1] = decryptString("");
-        defaults.topBorderStyles[1] = defaults.topBorderStyles[0] = BOX;
-        defaults.bottomBorderStyles[1] = defaults.bottomBorderStyles[0] = BOX;
-        defaults.primaryFonts[0] =
-        defaults.primaryFonts[1] =
+        defaults.centerFooters[0] =
+            defaults.centerFooters[1] = version + decryptString("");
+        defaults.rightFooters[0] = defaults.rightFooters[1] = decryptString("");
+        defaults.headerStyles[1] = defaults.headerStyles[0] = BOX;
+        defaults.footerStyles[1] = defaults.footerStyles[0] = BOX;
+        defaults.headerFonts[0] =
+        defaults.headerFonts[1] =
             new Font(decryptString(""), Font.PLAIN, 10);
-        defaults.secondaryFonts[0] =
-        defaults.secondaryFonts[1] =
+        defaults.footerFonts[0] =
+        defaults.footerFonts[1] =
             new Font(decryptString(""), Font.PLAIN, 10);
         final String os = System.getProperties().getProperty(decryptString(""), "");
         final String osName = System.getProperties().getProperty(decryptString(""), "");
@@ -133,18 +133,18 @@ class PrintLayout {
 
     PrintLayout() {
         leftMargin = rightMargin = topMargin = bottomMargin =
-            rowSpacing = cellSpacing = scale = -1;
-        valuesD = new Object[] { null, null };
-        valuesE = new Object[] { null, null };
-        valuesF = new Object[] { null, null };
-        valuesA = new Object[] { null, null };
-        valuesB = new Object[] { null, null };
-        valuesC = new Object[] { null, null };
-        topBorderStyles = new int[] { -1, -1 };
-        bottomBorderStyles = new int[] { -1, -1 };
+            gapBelowHeader = gapAboveFooter = scale = -1;
+        leftFooters = new Object[] { null, null };
+        centerFooters = new Object[] { null, null };
+        rightFooters = new Object[] { null, null };
+        leftHeaders = new Object[] { null, null };
+        centerHeaders = new Object[] { null, null };
+        rightHeaders = new Object[] { null, null };
+        headerStyles = new int[] { -1, -1 };
+        footerStyles = new int[] { -1, -1 };
         orientation = -1;
-        primaryFonts = new Font[] { null, null };
-        secondaryFonts = new Font[] { null, null };
+        headerFonts = new Font[] { null, null };
+        footerFonts = new Font[] { null, null };
     }
 
     PrintLayout(J2Pageable pageable, long state) {
@@ -311,42 +311,42 @@ class PrintLayout {
         return pageFormat;
     }
 
-    double getTableWidth() {
+    double getBodyX() {
         return getContentOffsetX();
     }
 
-    double getRowHeight(int which) {
+    double getBodyY(int which) {
         double height = getContentOffsetY();
-        if (measureTopRow(which) > 0) {
-            height = height + measureTopRow(which) + resolveRowSpacing() + 1;
+        if (measureHeader(which) > 0) {
+            height = height + measureHeader(which) + resolveGapBelowHeader() + 1;
         }
         return height;
     }
 
-    double getAvailableHeight() {
-        return getContentHeight();
+    double getBodyWidth() {
+        return getPrintableWidth();
     }
 
-    double getColumnWidth(int which) {
-        double width = getInnerWidth(which) - getRowHeight(which);
-        if (width < 0) {
-            System.err.println(decryptString("") + getRowHeight(which) +
-                decryptString("") + getInnerWidth(which));
+    double getBodyHeight(int which) {
+        double height = getBodyBottom(which) - getBodyY(which);
+        if (height < 0) {
+            System.err.println(decryptString("") + getBodyY(which) +
+                decryptString("") + getBodyBottom(which));
             System.err.println(decryptString(""));
-            width = 0;
+            height = 0;
         }
-        return width;
+        return height;
     }
 
-    private double getInnerWidth(int which) {
-        double width = getPrintableHeight();
-        if (measureBottomRow(which) > 0) {
-            width = width - measureBottomRow(which) - resolveCellSpacing();
+    private double getBodyBottom(int which) {
+        double bottom = getPrintableBottom();
+        if (measureFooter(which) > 0) {
+            bottom = bottom - measureFooter(which) - resolveGapAboveFooter();
         }
-        return width;
+        return bottom;
     }
 
-    private double getPrintableHeight() {
+    private double getPrintableBottom() {
         int orientation = resolveOrientation();
         return getPaperHeightFor(orientation) - Math.max(
             getBottomOffset(orientation), resolveBottomMargin()) - 1;
@@ -385,15 +385,15 @@ class PrintLayout {
         return offsetY;
     }
 
-    private double getContentHeight() {
+    private double getPrintableWidth() {
         final int orientation = resolveOrientation();
         return getPaperWidthFor(orientation) -
             Math.max(getLeftOffset(orientation), resolveLeftMargin()) -
             Math.max(getRightOffset(orientation), resolveRightMargin()) - 1;
     }
 
-    private double getInnerHeight() {
-        return getPrintableHeight() - getContentOffsetY();
+    private double getPrintableHeight() {
+        return getPrintableBottom() - getContentOffsetY();
     }
 
     int currentOrientation() {
@@ -459,14 +459,14 @@ class PrintLayout {
             " " + topMargin + " " + bottomMargin);
     }
 
-    void paintRow(int index, Graphics graphics, int page) {
+    void paintHeaderAndFooter(int index, Graphics graphics, int page) {
         if (graphics == null) {
             return;
         }
         graphics.translate((int) getContentOffsetX(), (int) getContentOffsetY());
         graphics.setColor(Color.black);
-        paintTopRow(index, graphics, page);
-        paintBottomRow(index, graphics, page);
+        paintHeader(index, graphics, page);
+        paintFooter(index, graphics, page);
         graphics.translate(-(int) getContentOffsetX(), -(int) getContentOffsetY());
     }
 
@@ -502,9 +502,9 @@ class PrintLayout {
         return (JTextComponent) value;
     }
 
-    private void paintTopRow(int index, Graphics graphics, int pageNumber) {
-        final int width = (int) getContentHeight();
-        Font font = getTopFont(index);
+    private void paintHeader(int index, Graphics graphics, int pageNumber) {
+        final int width = (int) getPrintableWidth();
+        Font font = resolveHeaderFont(index);
         FontMetrics fm = graphics.getFontMetrics(font);
         graphics.setFont(font);
         int ascent = fm.getAscent();
@@ -512,17 +512,17 @@ class PrintLayout {
         int baseline = ascent - 1;
         int border = 2;
         int fontHeight = 0;
-        if (isText(getPrimaryValueA(index))) {
+        if (isText(resolveLeftHeader(index))) {
             final String message = expandTemplate(
-                (String) getPrimaryValueA(index),
+                (String) resolveLeftHeader(index),
                 pageNumber);
             if (message.length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
                 graphics.setFont(font);
                 graphics.drawString(message, border, baseline);
             }
-        } else if (isLabel(getPrimaryValueA(index))) {
-            JLabel label = (JLabel) getPrimaryValueA(index);
+        } else if (isLabel(resolveLeftHeader(index))) {
+            JLabel label = (JLabel) resolveLeftHeader(index);
             String oldMessage = label.getText();
             label.setText(expandTemplate(oldMessage, pageNumber));
             label.setSize(label.getPreferredSize());
@@ -531,9 +531,9 @@ class PrintLayout {
             label.print(graphics);
             graphics.translate(-border, -border);
             label.setText(oldMessage);
-        } else if (isTextComponent(getPrimaryValueA(index))) {
+        } else if (isTextComponent(resolveLeftHeader(index))) {
             final JTextComponent jtc =
-                (JTextComponent) getPrimaryValueA(index);
+                (JTextComponent) resolveLeftHeader(index);
             String oldText = jtc.getText();
             jtc.setText(expandTemplate(oldText, pageNumber));
             jtc.setSize(jtc.getPreferredSize());
@@ -543,9 +543,9 @@ class PrintLayout {
             graphics.translate(-border, -border);
             jtc.setText(oldText);
         }
-        if (isText(getPrimaryValueB(index))) {
+        if (isText(resolveCenterHeader(index))) {
             final String message = expandTemplate(
-                (String) getPrimaryValueB(index),
+                (String) resolveCenterHeader(index),
                 pageNumber);
             if (message.length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
@@ -553,8 +553,8 @@ class PrintLayout {
                 graphics.drawString(message, (width - fm.stringWidth(message)) /
                     2, baseline);
             }
-        } else if (isLabel(getPrimaryValueB(index))) {
-            JLabel label = (JLabel) getPrimaryValueB(index);
+        } else if (isLabel(resolveCenterHeader(index))) {
+            JLabel label = (JLabel) resolveCenterHeader(index);
             final String oldMessage = label.getText();
             label.setText(expandTemplate(oldMessage, pageNumber));
             Dimension dimension = label.getPreferredSize();
@@ -565,9 +565,9 @@ class PrintLayout {
             label.print(graphics);
             graphics.translate(-dx, -border);
             label.setText(oldMessage);
-        } else if (isTextComponent(getPrimaryValueB(index))) {
+        } else if (isTextComponent(resolveCenterHeader(index))) {
             JTextComponent jtc =
-                (JTextComponent) getPrimaryValueB(index);
+                (JTextComponent) resolveCenterHeader(index);
             final String oldText = jtc.getText();
             jtc.setText(expandTemplate(oldText, pageNumber));
             final Dimension dimension = jtc.getPreferredSize();
@@ -579,9 +579,9 @@ class PrintLayout {
             graphics.translate(-dx, -border);
             jtc.setText(oldText);
         }
-        if (isText(getPrimaryValueC(index))) {
+        if (isText(resolveRightHeader(index))) {
             final String message = expandTemplate(
-                (String) getPrimaryValueC(index),
+                (String) resolveRightHeader(index),
                 pageNumber);
             if (message.length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
@@ -589,8 +589,8 @@ class PrintLayout {
                 graphics.drawString(message, width -
                     fm.stringWidth(message) - border, baseline);
             }
-        } else if (isLabel(getPrimaryValueC(index))) {
-            JLabel label = (JLabel) getPrimaryValueC(index);
+        } else if (isLabel(resolveRightHeader(index))) {
+            JLabel label = (JLabel) resolveRightHeader(index);
             final String oldMessage = label.getText();
             label.setText(expandTemplate(oldMessage, pageNumber));
             final Dimension dimension = label.getPreferredSize();
@@ -601,9 +601,9 @@ class PrintLayout {
             label.print(graphics);
             graphics.translate(-dx, -border);
             label.setText(oldMessage);
-        } else if (isTextComponent(getPrimaryValueC(index))) {
+        } else if (isTextComponent(resolveRightHeader(index))) {
             JTextComponent jtc =
-                (JTextComponent) getPrimaryValueC(index);
+                (JTextComponent) resolveRightHeader(index);
             final String oldText = jtc.getText();
             jtc.setText(expandTemplate(oldText, pageNumber));
             final Dimension dimension = jtc.getPreferredSize();
@@ -623,7 +623,7 @@ class PrintLayout {
         final int endX = width;
         final int topY = 0;
         final int bottomY = fontHeight;
-        int style = getTopBorder(index);
+        int style = resolveHeaderStyle(index);
         if (style == LINE) {
             graphics.drawLine(startX, bottomY, endX, bottomY);
         } else if (style == BOX) {
@@ -634,10 +634,10 @@ class PrintLayout {
         }
     }
 
-    private void paintBottomRow(int index, Graphics graphics, int pageNumber) {
-        final int width = (int) getContentHeight();
-        final int height = (int) getInnerHeight();
-        Font font = getBottomFont(index);
+    private void paintFooter(int index, Graphics graphics, int pageNumber) {
+        final int width = (int) getPrintableWidth();
+        final int height = (int) getPrintableHeight();
+        Font font = resolveFooterFont(index);
         FontMetrics fm = graphics.getFontMetrics(font);
         graphics.setFont(font);
         int ascent, descent;
@@ -647,17 +647,17 @@ class PrintLayout {
         int baseline = height - descent - 1;
         int border = 2;
         int fontHeight = 0;
-        if (isText(getRowValueA(index))) {
+        if (isText(resolveLeftFooter(index))) {
             final String message = expandTemplate(
-                (String) getRowValueA(index),
+                (String) resolveLeftFooter(index),
                 pageNumber);
             if (message.length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
                 graphics.setFont(font);
                 graphics.drawString(message, border, baseline);
             }
-        } else if (isLabel(getRowValueA(index))) {
-            JLabel label = (JLabel) getRowValueA(index);
+        } else if (isLabel(resolveLeftFooter(index))) {
+            JLabel label = (JLabel) resolveLeftFooter(index);
             final String oldMessage = label.getText();
             label.setText(expandTemplate(oldMessage, pageNumber));
             final Dimension dimension = label.getPreferredSize();
@@ -668,9 +668,9 @@ class PrintLayout {
             label.print(graphics);
             graphics.translate(-border, -dy);
             label.setText(oldMessage);
-        } else if (isTextComponent(getRowValueA(index))) {
+        } else if (isTextComponent(resolveLeftFooter(index))) {
             JTextComponent jtc =
-                (JTextComponent) getRowValueA(index);
+                (JTextComponent) resolveLeftFooter(index);
             final String oldText = jtc.getText();
             jtc.setText(expandTemplate(oldText, pageNumber));
             final Dimension dimension = jtc.getPreferredSize();
@@ -682,9 +682,9 @@ class PrintLayout {
             graphics.translate(-border, -dy);
             jtc.setText(oldText);
         }
-        if (isText(getRowValueB(index))) {
+        if (isText(resolveCenterFooter(index))) {
             final String message = expandTemplate(
-                (String) getRowValueB(index),
+                (String) resolveCenterFooter(index),
                 pageNumber);
             if (message.length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
@@ -692,8 +692,8 @@ class PrintLayout {
                 graphics.drawString(message, (width - fm.stringWidth(message)) /
                     2, baseline);
             }
-        } else if (isLabel(getRowValueB(index))) {
-            JLabel label = (JLabel) getRowValueB(index);
+        } else if (isLabel(resolveCenterFooter(index))) {
+            JLabel label = (JLabel) resolveCenterFooter(index);
             final String oldMessage = label.getText();
             label.setText(expandTemplate(oldMessage, pageNumber));
             final Dimension dimension = label.getPreferredSize();
@@ -705,9 +705,9 @@ class PrintLayout {
             label.print(graphics);
             graphics.translate(-dx, -dy);
             label.setText(oldMessage);
-        } else if (isTextComponent(getRowValueB(index))) {
+        } else if (isTextComponent(resolveCenterFooter(index))) {
             JTextComponent jtc =
-                (JTextComponent) getRowValueB(index);
+                (JTextComponent) resolveCenterFooter(index);
             final String oldText = jtc.getText();
             jtc.setText(expandTemplate(oldText, pageNumber));
             final Dimension dimension = jtc.getPreferredSize();
@@ -720,9 +720,9 @@ class PrintLayout {
             graphics.translate(-dx, -dy);
             jtc.setText(oldText);
         }
-        if (isText(getRowValueC(index))) {
+        if (isText(resolveRightFooter(index))) {
             final String message = expandTemplate(
-                (String) getRowValueC(index),
+                (String) resolveRightFooter(index),
                 pageNumber);
             if (message.length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
@@ -730,8 +730,8 @@ class PrintLayout {
                 graphics.drawString(message, width - fm.stringWidth(message) -
                     border, baseline);
             }
-        } else if (isLabel(getRowValueC(index))) {
-            JLabel label = (JLabel) getRowValueC(index);
+        } else if (isLabel(resolveRightFooter(index))) {
+            JLabel label = (JLabel) resolveRightFooter(index);
             final String oldMessage = label.getText();
             label.setText(expandTemplate(oldMessage, pageNumber));
             final Dimension dimension = label.getPreferredSize();
@@ -743,9 +743,9 @@ class PrintLayout {
             label.print(graphics);
             graphics.translate(-dx, -dy);
             label.setText(oldMessage);
-        } else if (isTextComponent(getRowValueC(index))) {
+        } else if (isTextComponent(resolveRightFooter(index))) {
             JTextComponent jtc =
-                (JTextComponent) getRowValueC(index);
+                (JTextComponent) resolveRightFooter(index);
             final String oldText = jtc.getText();
             jtc.setText(expandTemplate(oldText, pageNumber));
             final Dimension dimension = jtc.getPreferredSize();
@@ -766,7 +766,7 @@ class PrintLayout {
         final int endX = width;
         final int topY = height - fontHeight;
         final int bottomY = height;
-        int style = getBottomBorder(index);
+        int style = resolveFooterStyle(index);
         if (style == LINE) {
             graphics.drawLine(startX, topY, endX, topY);
         } else if (style == BOX) {
@@ -810,82 +810,82 @@ class PrintLayout {
         return remaining;
     }
 
-    private int measureTopRow(int index) {
-        FontMetrics fm = measureLabel.getFontMetrics(getTopFont(index));
+    private int measureHeader(int index) {
+        FontMetrics fm = measureLabel.getFontMetrics(resolveHeaderFont(index));
         final int stringHeight = fm.getAscent() + fm.getDescent();
         int fontHeight = 0;
-        if (isText(getPrimaryValueA(index))) {
-            if (asString(getPrimaryValueA(index)).length() > 0) {
+        if (isText(resolveLeftHeader(index))) {
+            if (asString(resolveLeftHeader(index)).length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
             }
-        } else if (isLabel(getPrimaryValueA(index))) {
-            fontHeight = Math.max(fontHeight, asLabel(getPrimaryValueA(index)).
+        } else if (isLabel(resolveLeftHeader(index))) {
+            fontHeight = Math.max(fontHeight, asLabel(resolveLeftHeader(index)).
                 getPreferredSize().height);
-        } else if (isTextComponent(getPrimaryValueA(index))) {
+        } else if (isTextComponent(resolveLeftHeader(index))) {
             fontHeight = Math.max(fontHeight, asTextComponent(
-                getPrimaryValueA(index)).getPreferredSize().height);
+                resolveLeftHeader(index)).getPreferredSize().height);
         }
-        if (isText(getPrimaryValueB(index))) {
-            if (asString(getPrimaryValueB(index)).length() > 0) {
+        if (isText(resolveCenterHeader(index))) {
+            if (asString(resolveCenterHeader(index)).length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
             }
-        } else if (isLabel(getPrimaryValueB(index))) {
-            fontHeight = Math.max(fontHeight, asLabel(getPrimaryValueB(index)).
+        } else if (isLabel(resolveCenterHeader(index))) {
+            fontHeight = Math.max(fontHeight, asLabel(resolveCenterHeader(index)).
                 getPreferredSize().height);
-        } else if (isTextComponent(getPrimaryValueB(index))) {
+        } else if (isTextComponent(resolveCenterHeader(index))) {
             fontHeight = Math.max(fontHeight, asTextComponent(
-                getPrimaryValueB(index)).getPreferredSize().height);
+                resolveCenterHeader(index)).getPreferredSize().height);
         }
-        if (isText(getPrimaryValueC(index))) {
-            if (asString(getPrimaryValueC(index)).length() > 0) {
+        if (isText(resolveRightHeader(index))) {
+            if (asString(resolveRightHeader(index)).length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
             }
-        } else if (isLabel(getPrimaryValueC(index))) {
-            fontHeight = Math.max(fontHeight, asLabel(getPrimaryValueC(index)).
+        } else if (isLabel(resolveRightHeader(index))) {
+            fontHeight = Math.max(fontHeight, asLabel(resolveRightHeader(index)).
                 getPreferredSize().height);
-        } else if (isTextComponent(getPrimaryValueC(index))) {
+        } else if (isTextComponent(resolveRightHeader(index))) {
             fontHeight = Math.max(fontHeight, asTextComponent(
-                getPrimaryValueC(index)).getPreferredSize().height);
+                resolveRightHeader(index)).getPreferredSize().height);
         }
         return fontHeight;
     }
 
-    private int measureBottomRow(int index) {
-        FontMetrics fm = measureLabel.getFontMetrics(getBottomFont(index));
+    private int measureFooter(int index) {
+        FontMetrics fm = measureLabel.getFontMetrics(resolveFooterFont(index));
         final int stringHeight = fm.getAscent() + fm.getDescent();
         int fontHeight = 0;
-        if (isText(getRowValueA(index))) {
-            if (asString(getRowValueA(index)).length() > 0) {
+        if (isText(resolveLeftFooter(index))) {
+            if (asString(resolveLeftFooter(index)).length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
             }
-        } else if (isLabel(getRowValueA(index))) {
-            fontHeight = Math.max(fontHeight, asLabel(getRowValueA(index)).
+        } else if (isLabel(resolveLeftFooter(index))) {
+            fontHeight = Math.max(fontHeight, asLabel(resolveLeftFooter(index)).
                 getPreferredSize().height);
-        } else if (isTextComponent(getRowValueA(index))) {
+        } else if (isTextComponent(resolveLeftFooter(index))) {
             fontHeight = Math.max(fontHeight, asTextComponent(
-                getRowValueA(index)).getPreferredSize().height);
+                resolveLeftFooter(index)).getPreferredSize().height);
         }
-        if (isText(getRowValueB(index))) {
-            if (asString(getRowValueB(index)).length() > 0) {
+        if (isText(resolveCenterFooter(index))) {
+            if (asString(resolveCenterFooter(index)).length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
             }
-        } else if (isLabel(getRowValueB(index))) {
-            fontHeight = Math.max(fontHeight, asLabel(getRowValueB(index)).
+        } else if (isLabel(resolveCenterFooter(index))) {
+            fontHeight = Math.max(fontHeight, asLabel(resolveCenterFooter(index)).
                 getPreferredSize().height);
-        } else if (isTextComponent(getRowValueB(index))) {
+        } else if (isTextComponent(resolveCenterFooter(index))) {
             fontHeight = Math.max(fontHeight, asTextComponent(
-                getRowValueB(index)).getPreferredSize().height);
+                resolveCenterFooter(index)).getPreferredSize().height);
         }
-        if (isText(getRowValueC(index))) {
-            if (asString(getRowValueC(index)).length() > 0) {
+        if (isText(resolveRightFooter(index))) {
+            if (asString(resolveRightFooter(index)).length() > 0) {
                 fontHeight = Math.max(fontHeight, stringHeight);
             }
-        } else if (isLabel(getRowValueC(index))) {
-            fontHeight = Math.max(fontHeight, asLabel(getRowValueC(index)).
+        } else if (isLabel(resolveRightFooter(index))) {
+            fontHeight = Math.max(fontHeight, asLabel(resolveRightFooter(index)).
                 getPreferredSize().height);
-        } else if (isTextComponent(getRowValueC(index))) {
+        } else if (isTextComponent(resolveRightFooter(index))) {
             fontHeight = Math.max(fontHeight, asTextComponent(
-                getRowValueC(index)).getPreferredSize().height);
+                resolveRightFooter(index)).getPreferredSize().height);
         }
         return fontHeight;
     }
@@ -910,12 +910,12 @@ class PrintLayout {
         return (bottomMargin >= 0) ? bottomMargin : defaults.bottomMargin;
     }
 
-    private double resolveRowSpacing() {
-        return (rowSpacing >= 0) ? rowSpacing : defaults.rowSpacing;
+    private double resolveGapBelowHeader() {
+        return (gapBelowHeader >= 0) ? gapBelowHeader : defaults.gapBelowHeader;
     }
 
-    private double resolveCellSpacing() {
-        return (cellSpacing >= 0) ? cellSpacing : defaults.cellSpacing;
+    private double resolveGapAboveFooter() {
+        return (gapAboveFooter >= 0) ? gapAboveFooter : defaults.gapAboveFooter;
     }
 
     private int resolveOrientation() {
@@ -926,50 +926,50 @@ class PrintLayout {
         return (scale >= 0) ? scale : defaults.scale;
     }
 
-    private Object getPrimaryValueA(int index) {
+    private Object resolveLeftHeader(int index) {
         return pageable.getSlotText(index);
     }
 
-    private Object getPrimaryValueB(int index) {
+    private Object resolveCenterHeader(int index) {
         return pageable.getSlotLabel(index);
     }
 
-    private Object getPrimaryValueC(int index) {
+    private Object resolveRightHeader(int index) {
         return pageable.getSlotValue(index);
     }
 
-    private Font getTopFont(int index) {
+    private Font resolveHeaderFont(int index) {
         return pageable.getDefaultFont(index);
     }
 
-    private int getTopBorder(int index) {
-        return (topBorderStyles[index] >= 0) ? topBorderStyles[index] :
-            defaults.topBorderStyles[index];
+    private int resolveHeaderStyle(int index) {
+        return (headerStyles[index] >= 0) ? headerStyles[index] :
+            defaults.headerStyles[index];
     }
 
-    private Object getRowValueA(int index) {
-        return (valuesD[index] != null) ? valuesD[index] :
-            defaults.valuesD[index];
+    private Object resolveLeftFooter(int index) {
+        return (leftFooters[index] != null) ? leftFooters[index] :
+            defaults.leftFooters[index];
     }
 
-    private Object getRowValueB(int index) {
-        return (valuesE[index] != null) ? valuesE[index] :
-            defaults.valuesE[index];
+    private Object resolveCenterFooter(int index) {
+        return (centerFooters[index] != null) ? centerFooters[index] :
+            defaults.centerFooters[index];
     }
 
-    private Object getRowValueC(int index) {
-        return (valuesF[index] != null) ? valuesF[index] :
-            defaults.valuesF[index];
+    private Object resolveRightFooter(int index) {
+        return (rightFooters[index] != null) ? rightFooters[index] :
+            defaults.rightFooters[index];
     }
 
-    private int getBottomBorder(int index) {
-        return (bottomBorderStyles[index] >= 0) ?
-            bottomBorderStyles[index] : defaults.bottomBorderStyles[index];
+    private int resolveFooterStyle(int index) {
+        return (footerStyles[index] >= 0) ?
+            footerStyles[index] : defaults.footerStyles[index];
     }
 
-    private Font getBottomFont(int index) {
-        return (secondaryFonts[index] != null) ? secondaryFonts[index] :
-            defaults.secondaryFonts[index];
+    private Font resolveFooterFont(int index) {
+        return (footerFonts[index] != null) ? footerFonts[index] :
+            defaults.footerFonts[index];
     }
 
     private double getLeftOffset(int id) {
@@ -1018,227 +1018,227 @@ class PrintLayout {
     }
 
     void setDefaultBottomMargin(double margin) {
-        defaultBottomMargin = 72 * margin;
+        defaultBottomMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getDefaultBottomMargin() {
-        return defaultBottomMargin / 72;
+        return defaultBottomMargin / POINTS_PER_INCH;
     }
 
     void setDefaultRightMargin(double margin) {
-        defaultRightMargin = 72 * margin;
+        defaultRightMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getDefaultRightMargin() {
-        return defaultRightMargin / 72;
+        return defaultRightMargin / POINTS_PER_INCH;
     }
 
     void setDefaultTopMargin(double margin) {
-        defaultTopMargin = 72 * margin;
+        defaultTopMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getDefaultTopMargin() {
-        return defaultTopMargin / 72;
+        return defaultTopMargin / POINTS_PER_INCH;
     }
 
     void setDefaultLeftMargin(double margin) {
-        defaultLeftMargin = 72 * margin;
+        defaultLeftMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getDefaultLeftMargin() {
-        return defaultLeftMargin / 72;
+        return defaultLeftMargin / POINTS_PER_INCH;
     }
 
-    void setPrimaryFont(Font f) {
-        setPrimaryFontAt(FIRST, f);
-        setPrimaryFontAt(REST, f);
+    void setHeaderFont(Font f) {
+        setHeaderFontAt(FIRST, f);
+        setHeaderFontAt(REST, f);
     }
 
-    synchronized Font getPrimaryFont() {
-        return getPrimaryFontAt(FIRST);
+    synchronized Font getHeaderFont() {
+        return getHeaderFontAt(FIRST);
     }
 
-    void setPrimaryFontAt(int n, Font f) {
-        primaryFonts[n] = f;
+    void setHeaderFontAt(int n, Font f) {
+        headerFonts[n] = f;
         fireChange(decryptString(""));
     }
 
-    synchronized Font getPrimaryFontAt(int n) {
-        return primaryFonts[n];
+    synchronized Font getHeaderFontAt(int n) {
+        return headerFonts[n];
     }
 
-    void setSecondaryFont(Font f) {
-        setSecondaryFontAt(FIRST, f);
-        setSecondaryFontAt(REST, f);
+    void setFooterFont(Font f) {
+        setFooterFontAt(FIRST, f);
+        setFooterFontAt(REST, f);
     }
 
-    synchronized Font getSecondaryFont() {
-        return getSecondaryFontAt(FIRST);
+    synchronized Font getFooterFont() {
+        return getFooterFontAt(FIRST);
     }
 
-    void setSecondaryFontAt(int n, Font f) {
-        secondaryFonts[n] = f;
+    void setFooterFontAt(int n, Font f) {
+        footerFonts[n] = f;
         fireChange(decryptString(""));
     }
 
-    synchronized Font getSecondaryFontAt(int n) {
-        return secondaryFonts[n];
+    synchronized Font getFooterFontAt(int n) {
+        return footerFonts[n];
     }
 
-    void setValueA(Object o) {
-        setValueAAt(FIRST, o);
-        setValueAAt(REST, o);
+    void setLeftFooter(Object o) {
+        setLeftFooterAt(FIRST, o);
+        setLeftFooterAt(REST, o);
     }
 
-    synchronized Object getValueA() {
-        return getValueAAt(FIRST);
+    synchronized Object getLeftFooter() {
+        return getLeftFooterAt(FIRST);
     }
 
-    void setValueAAt(int n, Object o) {
-        valuesD[n] = o;
+    void setLeftFooterAt(int n, Object o) {
+        leftFooters[n] = o;
         fireChange(decryptString(""));
     }
 
-    synchronized Object getValueAAt(int n) {
-        return valuesD[n];
+    synchronized Object getLeftFooterAt(int n) {
+        return leftFooters[n];
     }
 
-    void setValueB(Object o) {
-        setValueBAt(FIRST, o);
-        setValueBAt(REST, o);
+    void setCenterFooter(Object o) {
+        setCenterFooterAt(FIRST, o);
+        setCenterFooterAt(REST, o);
     }
 
-    synchronized Object getValueB() {
-        return getValueBAt(FIRST);
+    synchronized Object getCenterFooter() {
+        return getCenterFooterAt(FIRST);
     }
 
-    void setValueBAt(int n, Object o) {
-        valuesE[n] = o;
+    void setCenterFooterAt(int n, Object o) {
+        centerFooters[n] = o;
         fireChange(decryptString(""));
     }
 
-    synchronized Object getValueBAt(int n) {
-        return valuesE[n];
+    synchronized Object getCenterFooterAt(int n) {
+        return centerFooters[n];
     }
 
-    void setValueC(Object o) {
-        setValueCAt(FIRST, o);
-        setValueCAt(REST, o);
+    void setRightFooter(Object o) {
+        setRightFooterAt(FIRST, o);
+        setRightFooterAt(REST, o);
     }
 
-    synchronized Object getValueC() {
-        return getValueCAt(FIRST);
+    synchronized Object getRightFooter() {
+        return getRightFooterAt(FIRST);
     }
 
-    void setValueCAt(int n, Object o) {
-        valuesF[n] = o;
+    void setRightFooterAt(int n, Object o) {
+        rightFooters[n] = o;
         fireChange(decryptString(""));
     }
 
-    synchronized Object getValueCAt(int n) {
-        return valuesF[n];
+    synchronized Object getRightFooterAt(int n) {
+        return rightFooters[n];
     }
 
-    void setValueD(Object d) {
-        setValueDAt(FIRST, d);
-        setValueDAt(REST, d);
+    void setLeftHeader(Object o) {
+        setLeftHeaderAt(FIRST, o);
+        setLeftHeaderAt(REST, o);
     }
 
-    synchronized Object getValueD() {
-        return getValueDAt(FIRST);
+    synchronized Object getLeftHeader() {
+        return getLeftHeaderAt(FIRST);
     }
 
-    void setValueDAt(int n, Object d) {
-        valuesA[n] = d;
+    void setLeftHeaderAt(int n, Object o) {
+        leftHeaders[n] = o;
         fireChange(decryptString(""));
     }
 
-    synchronized Object getValueDAt(int n) {
-        return valuesA[n];
+    synchronized Object getLeftHeaderAt(int n) {
+        return leftHeaders[n];
     }
 
-    void setValueE(Object e) {
-        setValueEAt(FIRST, e);
-        setValueEAt(REST, e);
+    void setCenterHeader(Object o) {
+        setCenterHeaderAt(FIRST, o);
+        setCenterHeaderAt(REST, o);
     }
 
-    synchronized Object getValueE() {
-        return getValueEAt(FIRST);
+    synchronized Object getCenterHeader() {
+        return getCenterHeaderAt(FIRST);
     }
 
-    void setValueEAt(int n, Object e) {
-        valuesB[n] = e;
+    void setCenterHeaderAt(int n, Object o) {
+        centerHeaders[n] = o;
         fireChange(decryptString(""));
     }
 
-    synchronized Object getValueEAt(int n) {
-        return valuesB[n];
+    synchronized Object getCenterHeaderAt(int n) {
+        return centerHeaders[n];
     }
 
-    void setValueF(Object f) {
-        setValueFAt(FIRST, f);
-        setValueFAt(REST, f);
+    void setRightHeader(Object o) {
+        setRightHeaderAt(FIRST, o);
+        setRightHeaderAt(REST, o);
     }
 
-    synchronized Object getValueF() {
-        return getValueFAt(FIRST);
+    synchronized Object getRightHeader() {
+        return getRightHeaderAt(FIRST);
     }
 
-    void setValueFAt(int n, Object f) {
-        valuesC[n] = f;
+    void setRightHeaderAt(int n, Object o) {
+        rightHeaders[n] = o;
         fireChange(decryptString(""));
     }
 
-    synchronized Object getValueFAt(int n) {
-        return valuesC[n];
+    synchronized Object getRightHeaderAt(int n) {
+        return rightHeaders[n];
     }
 
-    void setBorderStyle(int style) {
-        setBorderStyleAt(FIRST, style);
-        setBorderStyleAt(REST, style);
+    void setHeaderStyle(int style) {
+        setHeaderStyleAt(FIRST, style);
+        setHeaderStyleAt(REST, style);
     }
 
-    synchronized int getBorderStyle() {
-        return getBorderStyleAt(FIRST);
+    synchronized int getHeaderStyle() {
+        return getHeaderStyleAt(FIRST);
     }
 
-    void setBorderStyleAt(int n, int style) {
+    void setHeaderStyleAt(int n, int style) {
         int _style = style;
         if (_style == -1) {
-            _style = 2;
+            _style = BOX;
         }
-        topBorderStyles[n] = _style;
+        headerStyles[n] = _style;
         fireChange(decryptString(""));
     }
 
-    synchronized int getBorderStyleAt(int n) {
-        return topBorderStyles[n];
+    synchronized int getHeaderStyleAt(int n) {
+        return headerStyles[n];
     }
 
-    void setAltBorderStyle(int style) {
-        setAltBorderStyleAt(FIRST, style);
-        setAltBorderStyleAt(REST, style);
+    void setFooterStyle(int style) {
+        setFooterStyleAt(FIRST, style);
+        setFooterStyleAt(REST, style);
     }
 
-    synchronized int getAltBorderStyle() {
-        return getAltBorderStyleAt(FIRST);
+    synchronized int getFooterStyle() {
+        return getFooterStyleAt(FIRST);
     }
 
-    void setAltBorderStyleAt(int n, int style) {
+    void setFooterStyleAt(int n, int style) {
         int _style = style;
         if (_style == -1) {
-            _style = 2;
+            _style = BOX;
         }
-        bottomBorderStyles[n] = _style;
+        footerStyles[n] = _style;
         fireChange(decryptString(""));
     }
 
-    synchronized int getAltBorderStyleAt(int n) {
-        return bottomBorderStyles[n];
+    synchronized int getFooterStyleAt(int n) {
+        return footerStyles[n];
     }
 
     void setOrientation(int value) {
@@ -1251,57 +1251,57 @@ class PrintLayout {
     }
 
     void setLeftMargin(double margin) {
-        leftMargin = 72 * margin;
+        leftMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getLeftMargin() {
-        return leftMargin / 72;
+        return leftMargin / POINTS_PER_INCH;
     }
 
     void setRightMargin(double margin) {
-        rightMargin = 72 * margin;
+        rightMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getRightMargin() {
-        return rightMargin / 72;
+        return rightMargin / POINTS_PER_INCH;
     }
 
     void setTopMargin(double margin) {
-        topMargin = 72 * margin;
+        topMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getTopMargin() {
-        return topMargin / 72;
+        return topMargin / POINTS_PER_INCH;
     }
 
     void setBottomMargin(double margin) {
-        bottomMargin = 72 * margin;
+        bottomMargin = POINTS_PER_INCH * margin;
         fireChange(decryptString(""));
     }
 
     synchronized double getBottomMargin() {
-        return bottomMargin / 72;
+        return bottomMargin / POINTS_PER_INCH;
     }
 
-    void setRowSpacing(double value) {
-        rowSpacing = 72 * value;
+    void setGapBelowHeader(double value) {
+        gapBelowHeader = POINTS_PER_INCH * value;
         fireChange(decryptString(""));
     }
 
-    synchronized double getRowSpacing() {
-        return rowSpacing / 72;
+    synchronized double getGapBelowHeader() {
+        return gapBelowHeader / POINTS_PER_INCH;
     }
 
-    void setCellSpacing(double value) {
-        cellSpacing = 72 * value;
+    void setGapAboveFooter(double value) {
+        gapAboveFooter = POINTS_PER_INCH * value;
         fireChange(decryptString(""));
     }
 
-    synchronized double getCellSpacing() {
-        return cellSpacing / 72;
+    synchronized double getGapAboveFooter() {
+        return gapAboveFooter / POINTS_PER_INCH;
     }
 
     void setScale(double value) {

@@ -31,8 +31,8 @@ public class J2TreePrinterTest {
         J2Printer printer = new J2Printer();
         printer.addPageable(tp);
         BufferedImage img = printer.getPageImage(1);
-        int x0 = (int) tp.pageSettings.getTableWidth();
-        int y0 = (int) tp.pageSettings.getRowHeight(J2Pageable.FIRST);
+        int x0 = (int) tp.pageSettings.getBodyX();
+        int y0 = (int) tp.pageSettings.getBodyY(J2Pageable.FIRST);
         Rectangle r = null;
         for (int y = y0; y < y0 + tp.getBodyHeight(J2Pageable.FIRST); y++) {
             for (int x = x0; x < x0 + tp.getBodyWidth(); x++) {
