@@ -19,7 +19,6 @@ class AboutPrintable implements Printable {
 
     @Override
 	public int print(final Graphics g, final PageFormat pf, final int pageIndex) {
-        final int ok = 0;
 		Graphics2D g2 = (Graphics2D) g;
         g2.setColor(Color.white);
         g2.fillRect(0, 0, (int) pf.getWidth(), (int) pf.getHeight());
@@ -50,7 +49,7 @@ class AboutPrintable implements Printable {
         if (J2Printer.enabled)
             J2Pageable.mode++; 
 
-        return ok;
+        return PAGE_EXISTS;
     }
     
     private static String decodeString(String encoded) {

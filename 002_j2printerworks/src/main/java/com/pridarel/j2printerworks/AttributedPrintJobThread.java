@@ -40,30 +40,30 @@ class AttributedPrintJobThread extends Thread {
 
             if (numPages > 0) {
                 try {
-                    boolean c = true;
+                    boolean proceed = true;
                     if (owner.isPrintDialogUsed()) {
                         synchronized (PrintLayout.lock) {
                             PrintLayout.validateDefaultPage(job);
-                            boolean dialog = owner.isCrossPlatformDialogs();
-                            if (dialog) {
-                                c = job.printDialog(attribs);
-                                if (c) {
+                            boolean crossPlatform = owner.isCrossPlatformDialogs();
+                            if (crossPlatform) {
+                                proceed = job.printDialog(attribs);
+                                if (proceed) {
                                     owner.setPrintRequestAttributeSet(attribs);
                                     PrintLayout.validateDefaultPage(job);
                                 }
                             } else {
-                                c = job.printDialog();
+                                proceed = job.printDialog();
                             }
                         }
-                        owner.setPrintDialogResponse(c);
+                        owner.setPrintDialogResponse(proceed);
                         Thread.currentThread().yield();
                     }
                     
-                    if (c) {
+                    if (proceed) {
                         synchronized (PrintLayout.lock) {
                             PrintLayout.validateDefaultPage(job);
-                            boolean dialog = owner.isCrossPlatformDialogs();
-                            if (dialog) {
+                            boolean crossPlatform = owner.isCrossPlatformDialogs();
+                            if (crossPlatform) {
                                 job.print(attribs);
                             } else {
                                 job.print();

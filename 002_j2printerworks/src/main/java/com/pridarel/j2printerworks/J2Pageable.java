@@ -102,10 +102,10 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     }
 
     // Lays out all pages; when pageNumber is reached, that page is printed to g.
-    // Returns 0 if the requested page was printed, 1 otherwise.
+    // Returns PAGE_EXISTS if the requested page was printed, NO_SUCH_PAGE otherwise.
     private int layoutPages(Graphics2D g, int pageNumber, int pageNumberOffset) {
-        int result = 1;
-        int pageOffset = 1;
+        int result = Printable.NO_SUCH_PAGE;
+        int firstOrRest = FIRST;
         pagesWide = 0;
         pagesHigh = 0;
         pageCount = 0;
@@ -116,33 +116,33 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
         boolean advanceToNewPage = true;
         int pageOrigin = 0;
         resetFlowable();
-        AffineTransform tage = getGraphicsTransform(g);
-        Shape last = getGraphicsClip(g);
+        AffineTransform savedTransform = getGraphicsTransform(g);
+        Shape savedClip = getGraphicsClip(g);
         scaleGraphics(g, scale, scale);
         translateGraphics(g, pageSettings.getBodyX() / scale, pageSettings.getBodyY(FIRST) / scale);
         while (advanceToNewPage) {
-            int rowNumber = 0;
+            int usedHeight = 0;
             advanceToNewPage = false;
-            int pageCountWide2 = 0;
+            int maxPagesWide = 0;
             int pageCountWide = 0;
             while (!(doneX() && doneY())) {
                 pageCountWide++;
                 if (pageCount + pageCountWide - 1 == pageNumber) {
-                    result = 0;
-                    pageOffset = pagesHigh == 0 ? 1 : 0;
+                    result = Printable.PAGE_EXISTS;
+                    firstOrRest = pagesHigh == 0 ? FIRST : REST;
                     this.graphics = g;
                 } else {
                     this.graphics = null;
                 }
-                printFlowable(this.graphics, iBodyWidth, iBodyHeight - rowNumber, iBodyWidth, iBodyHeightRest);
+                printFlowable(this.graphics, iBodyWidth, iBodyHeight - usedHeight, iBodyWidth, iBodyHeightRest);
                 if (usedY() == 0 && !doneY()) {
-                    if (rowNumber > 0) {
+                    if (usedHeight > 0) {
                         advanceToNewPage = true;
                     } else {
                         // nothing fits even on an empty page
                         System.err.println(decode("") + (pageCount + pageCountWide));
                         System.err.println(decode(""));
-                        System.err.println(decode("") + iBodyWidth + " " + iBodyHeight + " " + rowNumber);
+                        System.err.println(decode("") + iBodyWidth + " " + iBodyHeight + " " + usedHeight);
                         System.err.println(decode("") + toString());
                     }
                     if (g != null && this.graphics != null) {
@@ -151,15 +151,15 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
                     break;
                 }
                 if (doneX()) {
-                    pageCountWide2 = Math.max(pageCountWide2, pageCountWide);
+                    maxPagesWide = Math.max(maxPagesWide, pageCountWide);
                     pageCountWide = 0;
-                    rowNumber += usedY();
+                    usedHeight += usedY();
                     translateGraphics(g, 0, usedY());
                 }
             }
-            translateGraphics(g, 0, -rowNumber);
-            pageCount += pageCountWide2;
-            pagesWide = Math.max(pagesWide, pageCountWide2);
+            translateGraphics(g, 0, -usedHeight);
+            pageCount += maxPagesWide;
+            pagesWide = Math.max(pagesWide, maxPagesWide);
 
             pagesHigh++;
             if (pagesHigh == 1) {
@@ -167,10 +167,10 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
                 translateGraphics(g, 0, (pageSettings.getBodyY(REST) - pageSettings.getBodyY(FIRST)) / scale);
             }
         }
-        setGraphicsTransform(g, tage);
-        setGraphicsClip(g, last);
-        if (result == 0) {
-            pageSettings.paintHeaderAndFooter(pageOffset, g, pageNumberOffset + 1);
+        setGraphicsTransform(g, savedTransform);
+        setGraphicsClip(g, savedClip);
+        if (result == Printable.PAGE_EXISTS) {
+            pageSettings.paintHeaderAndFooter(firstOrRest, g, pageNumberOffset + 1);
         }
         return result;
     }
@@ -221,8 +221,7 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
         paper.setImageableArea(0, 0, PrintLayout.getPaperWidth(), PrintLayout.getPaperHeight());
         paper.setSize(PrintLayout.getPaperWidth(), PrintLayout.getPaperHeight());
         pf.setPaper(paper);
-        int pageOrientation = pageSettings.currentOrientation();
-        pf.setOrientation(pageOrientation);
+        pf.setOrientation(pageSettings.currentOrientation());
         return pf;
     }
 
@@ -254,8 +253,7 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
 
     private Image loadImage(String path) {
         try {
-            Image image = createImage((ImageProducer) getClass().getResource(path).getContent());
-            return image;
+            return createImage((ImageProducer) getClass().getResource(path).getContent());
         } catch (Exception e) {
         }
         return null;
@@ -314,8 +312,7 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
     public void writeToPageFormat(PageFormat pf) {
         PageFormat pfTemp = getPageFormat();
         pf.setPaper(pfTemp.getPaper());
-        int orientation = pfTemp.getOrientation();
-        pf.setOrientation(orientation);
+        pf.setOrientation(pfTemp.getOrientation());
     }
 
     public PageFormat getPageFormat() {
@@ -724,8 +721,8 @@ public abstract class J2Pageable extends JComponent implements Flowable, Pageabl
 
     public abstract void printFlowable(Graphics g, int w, int h1, int w2, int h2);
 
-    static int layoutPagesOf(J2Pageable t, Graphics2D g, int pageNumber, int pageNumberOffset) {
-        return t.layoutPages(g, pageNumber, pageNumberOffset);
+    static int layoutPagesOf(J2Pageable pageable, Graphics2D g, int pageNumber, int pageNumberOffset) {
+        return pageable.layoutPages(g, pageNumber, pageNumberOffset);
     }
 
     private static String decode(String s) {

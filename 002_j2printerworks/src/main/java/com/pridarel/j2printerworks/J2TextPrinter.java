@@ -48,7 +48,7 @@ private int usedWidth = 0;
 private int usedHeight = 0;
 private boolean doneXFlag = false;
 private boolean doneYFlag = false;
-private PropertyChangeSupport changeSupport2 = new PropertyChangeSupport(this);
+private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
 /**
  * Creates a printer for a new, empty text pane.
@@ -73,8 +73,8 @@ public J2TextPrinter(JTextPane pane) {
 }
 
 private void configureDefaults() {
-	setHorizontalAlignment(0);
-	setVerticalAlignment(-1);
+	setHorizontalAlignment(CENTER);
+	setVerticalAlignment(TOP);
 	setMaximumBodyWidth(-1.0);
 	setWYSIWYG(false);
 
@@ -129,9 +129,9 @@ public void printFlowable(Graphics g, int width, int height,
 					frame.getContentPane().setLayout(null);
 					Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 					frame.setLocation(dim.width - 1, dim.height - 1);
-					int minDimension = (int)(Math.max((int)PrintLayout.getPaperWidth() / s,
+					int frameSize = (int)(Math.max((int)PrintLayout.getPaperWidth() / s,
 						(int)PrintLayout.getPaperHeight()) / s);
-					frame.setSize(minDimension, minDimension);
+					frame.setSize(frameSize, frameSize);
 				}
 
 				if (cloningUsed) {
@@ -430,19 +430,19 @@ public void setMaximumPages(int pageCount) {
 	setMaximumPages(1, pageCount);
 }
 
-public static void appendStyledText(JTextPane trialPane, String text,
-	SimpleAttributeSet sHeader)
+public static void appendStyledText(JTextPane textPane, String text,
+	SimpleAttributeSet attributes)
 {
-	trialPane.setCaretPosition(trialPane.getStyledDocument().getLength());
-	trialPane.setCharacterAttributes(sHeader, true);
-	trialPane.setParagraphAttributes(sHeader, true);
+	textPane.setCaretPosition(textPane.getStyledDocument().getLength());
+	textPane.setCharacterAttributes(attributes, true);
+	textPane.setParagraphAttributes(attributes, true);
 
-	trialPane.replaceSelection(text);
+	textPane.replaceSelection(text);
 }
 
-public static void clearPane(JTextPane trialPane) {
-	trialPane.selectAll();
-	trialPane.cut();
+public static void clearPane(JTextPane textPane) {
+	textPane.selectAll();
+	textPane.cut();
 
 	SimpleAttributeSet sFormat = new SimpleAttributeSet();
 
@@ -454,12 +454,12 @@ public static void clearPane(JTextPane trialPane) {
 	StyleConstants.setAlignment(sFormat, StyleConstants.ALIGN_LEFT);
 	StyleConstants.setForeground(sFormat, Color.black);
 
-	trialPane.setCharacterAttributes(sFormat, true);
-	trialPane.setParagraphAttributes(sFormat, true);
+	textPane.setCharacterAttributes(sFormat, true);
+	textPane.setParagraphAttributes(sFormat, true);
 }
 
 public static SimpleAttributeSet makeSimpleAttributeSet(String family,
-		String attr, int size, int style, Color color)
+		String attr, int size, int alignment, Color color)
 {
 	SimpleAttributeSet sFormat = new SimpleAttributeSet();
 
@@ -493,7 +493,7 @@ public static SimpleAttributeSet makeSimpleAttributeSet(String family,
 		StyleConstants.setUnderline(sFormat, true);
 
 	StyleConstants.setFontSize(sFormat, size);
-	StyleConstants.setAlignment(sFormat, style);
+	StyleConstants.setAlignment(sFormat, alignment);
 
 	StyleConstants.setForeground(sFormat, color);
 				
@@ -677,15 +677,15 @@ synchronized public boolean isCloningUsed() {
 }
 
 public void addPropertyChangeListener(PropertyChangeListener l) {
-	changeSupport2.addPropertyChangeListener(l);
+	changeSupport.addPropertyChangeListener(l);
 }
 
 public void removePropertyChangeListener(PropertyChangeListener l) {
-	changeSupport2.removePropertyChangeListener(l);
+	changeSupport.removePropertyChangeListener(l);
 }
 
 private void fireChange(String property) {
-	changeSupport2.firePropertyChange(property, null, null);
+	changeSupport.firePropertyChange(property, null, null);
 }
 
 static private String decodeString(String input) {

@@ -36,17 +36,17 @@ class PrintJobThread extends Thread {
 
             if (numPages > 0) {
                 try {
-                    boolean c = true;
+                    boolean proceed = true;
                     if (owner.isPrintDialogUsed()) {
                         synchronized (PrintLayout.lock) {
                             PrintLayout.validateDefaultPage(job);
-                            c = job.printDialog();
+                            proceed = job.printDialog();
                         }
-                        owner.setPrintDialogResponse(c);
+                        owner.setPrintDialogResponse(proceed);
                         Thread.currentThread().yield();
                     }
                     
-                    if (c) {
+                    if (proceed) {
                         synchronized (PrintLayout.lock) {
                             PrintLayout.validateDefaultPage(job);
                             job.print();
