@@ -159,8 +159,8 @@ public class J2Printer extends JComponent {
   }
 
   @SuppressWarnings("all")
-  private Pageable joinWith(Pageable pageable1, Pageable apageable2) {
-    return joinPageables(pageable1, apageable2);
+  private Pageable joinWith(Pageable pageable1, Pageable pageable2) {
+    return joinPageables(pageable1, pageable2);
   }
 
   @SuppressWarnings("all")
@@ -193,29 +193,29 @@ public class J2Printer extends JComponent {
     return showPageSetupDialog(null);
   }
 
-  public PageFormat showPageSetupDialog(J2Pageable J2Pageable1) {
-    return showPageSetupFor(J2Pageable1);
+  public PageFormat showPageSetupDialog(J2Pageable pageable) {
+    return showPageSetupFor(pageable);
   }
 
   @SuppressWarnings("all")
-  PageFormat showPageSetupFor(J2Pageable J2Pageable1) {
+  PageFormat showPageSetupFor(J2Pageable pageable) {
     int i = J2Pageable.mode;
     PrintLayout.validateDefaultPage(getPrinterJob());
-    PageFormat pageformat1 = i == 0 ? J2Pageable1 != null ? J2Pageable1.getPageFormat() : PrintLayout.defaults.createPageFormat() : J2Pageable1.getPageFormat();
-    pageformat1 = getPrinterJob().pageDialog(pageformat1);
+    PageFormat pageFormat = i == 0 ? pageable != null ? pageable.getPageFormat() : PrintLayout.defaults.createPageFormat() : pageable.getPageFormat();
+    pageFormat = getPrinterJob().pageDialog(pageFormat);
     if (i == 0) {
-      if (J2Pageable1 == null) {
-        PrintLayout.defaults.applyPageFormat(pageformat1);
+      if (pageable == null) {
+        PrintLayout.defaults.applyPageFormat(pageFormat);
         if (i != 0)
-          J2Pageable1.applyPageFormat(pageformat1);
+          pageable.applyPageFormat(pageFormat);
       } else {
-        J2Pageable1.applyPageFormat(pageformat1);
+        pageable.applyPageFormat(pageFormat);
       }
     } else {
-      J2Pageable1.applyPageFormat(pageformat1);
+      pageable.applyPageFormat(pageFormat);
     }
     PrintLayout.validateDefaultPage(getPrinterJob());
-    return pageformat1;
+    return pageFormat;
   }
 
   public void print(Pageable pageable) {
@@ -243,15 +243,15 @@ public class J2Printer extends JComponent {
 
   void doPrint() {
     int i = J2Pageable.mode;
-    Point mylocation = getLocation();
+    Point location = getLocation();
     Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
     setLocation(dimension.width - 1, dimension.height - 1);
-    PrinterJob printerJob1 = getPrinterJob();
-    Pageable pageable1 = getPageable();
-    PrinterPageable printerPageable = new PrinterPageable(this, pageable1);
-    printerJob1.setPageable(printerPageable);
-    printerJob1.setJobName(getPrintJobName());
-    printerJob1.setCopies(getNumberOfCopies());
+    PrinterJob job = getPrinterJob();
+    Pageable pageable = getPageable();
+    PrinterPageable printerPageable = new PrinterPageable(this, pageable);
+    job.setPageable(printerPageable);
+    job.setJobName(getPrintJobName());
+    job.setCopies(getNumberOfCopies());
     int j = 1;
     if (i == 0) {
       if (getNumberOfCopies() > 0) {
@@ -260,8 +260,8 @@ public class J2Printer extends JComponent {
           if (j != 0) {
             if (isPrintDialogUsed()) {
               synchronized (PrintLayout.lock) {
-                PrintLayout.validateDefaultPage(printerJob1);
-                j = printerJob1.printDialog() ? 1 : 0;
+                PrintLayout.validateDefaultPage(job);
+                j = job.printDialog() ? 1 : 0;
               }
               setPrintDialogResponse(j != 0);
               Thread.currentThread();
@@ -270,15 +270,15 @@ public class J2Printer extends JComponent {
           }
           if (j != 0)
             synchronized (PrintLayout.lock) {
-              PrintLayout.validateDefaultPage(printerJob1);
-              printerJob1.print();
+              PrintLayout.validateDefaultPage(job);
+              job.print();
             }
-        } catch (PrinterException printerexception) {
+        } catch (PrinterException e) {
           System.err.println(decryptString(""));
-          printerexception.printStackTrace();
+          e.printStackTrace();
         }
       }
-      setLocation(mylocation);
+      setLocation(location);
       repaint();
       setPrinting(false);
     }
@@ -287,7 +287,7 @@ public class J2Printer extends JComponent {
 
   @SuppressWarnings("all")
   void startPrintThread() {
-    Point mylocation = getLocation();
+    Point location = getLocation();
     Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
     setLocation(dimension.width - 1, dimension.height - 1);
     try {
@@ -296,7 +296,7 @@ public class J2Printer extends JComponent {
     } catch (Exception exception) {
       System.out.println(decryptString("") + exception);
     }
-    setLocation(mylocation);
+    setLocation(location);
     repaint();
   }
 
@@ -324,11 +324,11 @@ public class J2Printer extends JComponent {
     boolean ownFrame = frame == null;
     if (ownFrame)
       frame = new JFrame();
-    PrintController printcontroller = new PrintController(frame, decryptString(""), true, this, pageable);
-    printcontroller.setVisible(true);
-    printcontroller.awaitClose();
-    printcontroller.dispose();
-    printcontroller = null;
+    PrintController controller = new PrintController(frame, decryptString(""), true, this, pageable);
+    controller.setVisible(true);
+    controller.awaitClose();
+    controller.dispose();
+    controller = null;
     if (ownFrame)
       frame.dispose();
     printPreviewClosed = true;
@@ -389,17 +389,17 @@ public class J2Printer extends JComponent {
   @SuppressWarnings("all")
   public static Object clone(Object obj) {
     try {
-      ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-      ObjectOutputStream objectoutputstream = new ObjectOutputStream(bytearrayoutputstream);
-      objectoutputstream.writeObject(obj);
-      objectoutputstream.flush();
-      byte abyte0[] = bytearrayoutputstream.toByteArray();
-      objectoutputstream.close();
-      ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
-      ObjectInputStream objectinputstream = new ObjectInputStream(bytearrayinputstream);
-      Object obj1 = objectinputstream.readObject();
-      objectinputstream.close();
-      return obj1;
+      ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+      ObjectOutputStream objectsOut = new ObjectOutputStream(bytesOut);
+      objectsOut.writeObject(obj);
+      objectsOut.flush();
+      byte[] bytes = bytesOut.toByteArray();
+      objectsOut.close();
+      ByteArrayInputStream bytesIn = new ByteArrayInputStream(bytes);
+      ObjectInputStream objectsIn = new ObjectInputStream(bytesIn);
+      Object copy = objectsIn.readObject();
+      objectsIn.close();
+      return copy;
     } catch (Exception exception) {
       exception.printStackTrace();
     }
@@ -414,11 +414,11 @@ public class J2Printer extends JComponent {
     return PrintLayout.defaults.createPageFormat();
   }
 
-  public JPanel makePagePanel(int margin) {
+  public JPanel makePagePanel(int soe) {
     JPanel jPanel = new JPanel();
     int width = (int) PrintLayout.defaults.getBodyWidth();
-    int rotated = (int) PrintLayout.defaults.getBodyHeight(margin);
-    Dimension dimension = new Dimension(width, rotated);
+    int height = (int) PrintLayout.defaults.getBodyHeight(soe);
+    Dimension dimension = new Dimension(width, height);
 
     jPanel.setSize(dimension);
     jPanel.setPreferredSize(dimension);
@@ -435,8 +435,7 @@ public class J2Printer extends JComponent {
   }
 
   public BufferedImage getPageImage(Pageable pageable, int pageNumber, double scale, boolean fullSize, boolean optimizePageRange) {
-    BufferedImage previewImage = PrintController.renderPage(this, pageable, pageNumber, scale, fullSize, optimizePageRange);
-    return previewImage;
+    return PrintController.renderPage(this, pageable, pageNumber, scale, fullSize, optimizePageRange);
   }
 
   public void saveImageToJPEG(BufferedImage image, String file) {
@@ -893,12 +892,12 @@ public class J2Printer extends JComponent {
     return PrintLayout.getPaperHeight();
   }
 
-  public void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
-    propertyChangeSupport.addPropertyChangeListener(propertychangelistener);
+  public void addPropertyChangeListener(PropertyChangeListener listener) {
+    propertyChangeSupport.addPropertyChangeListener(listener);
   }
 
-  public void removePropertyChangeListener(PropertyChangeListener propertychangelistener) {
-    propertyChangeSupport.removePropertyChangeListener(propertychangelistener);
+  public void removePropertyChangeListener(PropertyChangeListener listener) {
+    propertyChangeSupport.removePropertyChangeListener(listener);
   }
 
   private void firePropertyChanged(String s) {
@@ -916,8 +915,8 @@ public class J2Printer extends JComponent {
     jframe.getContentPane().add(jLabel);
     jframe.pack();
     Dimension dimension = jframe.getSize();
-    Dimension dimension1 = jframe.getToolkit().getScreenSize();
-    jframe.setLocation((dimension1.width - dimension.width) / 2, (dimension1.height - dimension.height) / 2);
+    Dimension screenSize = jframe.getToolkit().getScreenSize();
+    jframe.setLocation((screenSize.width - dimension.width) / 2, (screenSize.height - dimension.height) / 2);
     jframe.getContentPane().setBackground(Color.white);
     jframe.setResizable(false);
     jframe.setVisible(true);
@@ -927,8 +926,8 @@ public class J2Printer extends JComponent {
   static Class loadClass(String s) {
     try {
       return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

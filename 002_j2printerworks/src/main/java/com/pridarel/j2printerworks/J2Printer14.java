@@ -37,16 +37,16 @@ public class J2Printer14 extends J2Printer {
     this(null, new Book());
   }
 
-  public J2Printer14(Pageable pgbl) {
-    this(null, pgbl);
+  public J2Printer14(Pageable pageable) {
+    this(null, pageable);
   }
 
   public J2Printer14(PrinterJob pj) {
     this(pj, new Book());
   }
 
-  public J2Printer14(PrinterJob pj, Pageable pgbl) {
-    super(pj, pgbl);
+  public J2Printer14(PrinterJob pj, Pageable pageable) {
+    super(pj, pageable);
     setCrossPlatformDialogs(true);
   }
 
@@ -273,7 +273,7 @@ public class J2Printer14 extends J2Printer {
   private double paperWidthFrom(PrintRequestAttributeSet set) {
     MediaSize mediaSize = mediaSizeFrom(set);
     try {
-      return 72f*mediaSize.getX(MediaSize.INCH);
+      return PPI72*mediaSize.getX(MediaSize.INCH);
     } catch (Exception e) {
       return -1;
     }
@@ -282,7 +282,7 @@ public class J2Printer14 extends J2Printer {
   private double paperHeightFrom(PrintRequestAttributeSet set) {
     MediaSize mediaSize = mediaSizeFrom(set);
     try {
-      return 72f*mediaSize.getY(MediaSize.INCH);
+      return PPI72*mediaSize.getY(MediaSize.INCH);
     } catch (Exception e) {
       return -1;
     }
@@ -291,12 +291,12 @@ public class J2Printer14 extends J2Printer {
   private MediaSize mediaSizeFrom(PrintRequestAttributeSet set) {
     MediaSize mediaSize = null;
     try {
-      Media _mediaSize = null;
-      _mediaSize = (Media)set.get(
+      Media media = null;
+      media = (Media)set.get(
           Media.class);
-      if (_mediaSize == null)
+      if (media == null)
         return mediaSize;
-      mediaSize = MediaSize.getMediaSizeForName((MediaSizeName)_mediaSize);
+      mediaSize = MediaSize.getMediaSizeForName((MediaSizeName)media);
     } catch (Exception e) {
     }
     return mediaSize;
@@ -304,7 +304,7 @@ public class J2Printer14 extends J2Printer {
 
   private double imageableXFrom(PrintRequestAttributeSet set) {
     try {
-      return 72f*((MediaPrintableArea)set.get(
+      return PPI72*((MediaPrintableArea)set.get(
           MediaPrintableArea.class
       )).getX(MediaPrintableArea.INCH);
     } catch (Exception e) {
@@ -314,7 +314,7 @@ public class J2Printer14 extends J2Printer {
 
   private double imageableYFrom(PrintRequestAttributeSet set) {
     try {
-      return 72f*((MediaPrintableArea)set.get(
+      return PPI72*((MediaPrintableArea)set.get(
           MediaPrintableArea.class
       )).getY(MediaPrintableArea.INCH);
     } catch (Exception e) {
@@ -324,7 +324,7 @@ public class J2Printer14 extends J2Printer {
 
   private double imageableWidthFrom(PrintRequestAttributeSet set) {
     try {
-      return 72f*((MediaPrintableArea)set.get(
+      return PPI72*((MediaPrintableArea)set.get(
           MediaPrintableArea.class
       )).getWidth(MediaPrintableArea.INCH);
     } catch (Exception e) {
@@ -334,7 +334,7 @@ public class J2Printer14 extends J2Printer {
 
   private double imageableHeightFrom(PrintRequestAttributeSet set) {
     try {
-      return 72f*((MediaPrintableArea)set.get(
+      return PPI72*((MediaPrintableArea)set.get(
           MediaPrintableArea.class
       )).getHeight(MediaPrintableArea.INCH);
     } catch (Exception e) {
@@ -405,8 +405,8 @@ public class J2Printer14 extends J2Printer {
         - leftMargin;
     double bottomMargin = pf.getHeight() - pf.getImageableHeight()
         - topMargin;
-    setMarginsAttribute(set, leftMargin/72f, rightMargin/72f,
-                        topMargin/72f, bottomMargin/72f);
+    setMarginsAttribute(set, leftMargin/PPI72, rightMargin/PPI72,
+                        topMargin/PPI72, bottomMargin/PPI72);
   }
 
   private void setOrientationAttribute(PrintRequestAttributeSet set,
@@ -427,8 +427,8 @@ public class J2Printer14 extends J2Printer {
     double
       opw = paperWidthFrom(set),
       oph = paperHeightFrom(set);
-    set.add(MediaSize.findMedia((float)(width/72),
-       (float)(height/72), MediaSize.INCH));
+    set.add(MediaSize.findMedia((float)(width/PPI72),
+       (float)(height/PPI72), MediaSize.INCH));
     double oix = imageableXFrom(set);
     if (oix < 0)
       return;
@@ -454,8 +454,8 @@ public class J2Printer14 extends J2Printer {
       ih = height - oiy - bottomMargin;
     }
     set.add(new MediaPrintableArea(
-        (float)(oix/72), (float)(oiy/72),
-        (float)(iw/72), (float)(ih/72),
+        (float)(oix/PPI72), (float)(oiy/PPI72),
+        (float)(iw/PPI72), (float)(ih/PPI72),
         MediaPrintableArea.INCH));
   }
 
@@ -470,10 +470,10 @@ public class J2Printer14 extends J2Printer {
       ph = getPaperHeight();
     }
     double
-      lm = leftMargin * 72f,
-      tm = topMargin * 72f,
-      rm = rightMargin * 72f,
-      bm = bottomMargin * 72f,
+      lm = leftMargin * PPI72,
+      tm = topMargin * PPI72,
+      rm = rightMargin * PPI72,
+      bm = bottomMargin * PPI72,
       ix = lm,
       iy = tm,
       iw = pw - lm - rm,
@@ -496,13 +496,13 @@ public class J2Printer14 extends J2Printer {
         break;
     }
     set.add(new MediaPrintableArea(
-            (float)(ix/72), (float)(iy/72),
-            (float)(iw/72), (float)(ih/72),
+            (float)(ix/PPI72), (float)(iy/PPI72),
+            (float)(iw/PPI72), (float)(ih/PPI72),
             MediaPrintableArea.INCH));
   }
 
-  public void setCrossPlatformDialogs(boolean usejPrintDialog) {
-    this.crossPlatformDialogs = usejPrintDialog;
+  public void setCrossPlatformDialogs(boolean crossPlatformDialogs) {
+    this.crossPlatformDialogs = crossPlatformDialogs;
     fireAttributesChanged(decode(""));
   }
 
