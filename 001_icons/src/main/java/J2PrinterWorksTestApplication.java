@@ -94,19 +94,19 @@ public class J2PrinterWorksTestApplication {
     textArea.setEditable(false);
         
     askDialog.getContentPane().add(textArea, BorderLayout.CENTER);
-    AbstractButton b1 = new JButton("Display");
-    AbstractButton b2 = new JButton("Don't display");
-    Container p1 = new JPanel();
-    p1.add(b1);
-    p1.add(b2);
-    askDialog.getContentPane().add(p1, BorderLayout.SOUTH);
-    b1.addActionListener(new ActionListener() {
+    AbstractButton displayButton = new JButton("Display");
+    AbstractButton noDisplayButton = new JButton("Don't display");
+    Container buttonPanel = new JPanel();
+    buttonPanel.add(displayButton);
+    buttonPanel.add(noDisplayButton);
+    askDialog.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
+    displayButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent evt) {
 		setOnScreen(true);
 		askDialog.setVisible(false);
 	  }
     });
-    b2.addActionListener(new ActionListener() {
+    noDisplayButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent evt) {
 		setOnScreen(false);
 		askDialog.setVisible(false);
@@ -179,46 +179,46 @@ public class J2PrinterWorksTestApplication {
     frame.getContentPane().add(lab, BorderLayout.SOUTH);
 
     // add some check boxes in a grid to the middle
-    JPanel bottombox = new JPanel();
+    JPanel checkBoxGrid = new JPanel();
     Color frameColor = Color.white;
-    bottombox.setBackground(frameColor);
+    checkBoxGrid.setBackground(frameColor);
     // Nine rows, one for each check box added below; adding a Pageable check box means raising
     // this count.
-    bottombox.setLayout(new GridLayout(9,1));
+    checkBoxGrid.setLayout(new GridLayout(9,1));
 
     // Every box starts selected, which matches the full list of Pageables added before the handler
     // is attached.
     final JCheckBox cbtext1 = new JCheckBox("J2TextPrinter 1 (overview)", true);
     cbtext1.setBackground(frameColor);
-    bottombox.add(cbtext1);
+    checkBoxGrid.add(cbtext1);
 
     final JCheckBox cbtable1 = new JCheckBox("J2TablePrinter 1 (100 companies)", true);
     cbtable1.setBackground(frameColor);
-    bottombox.add(cbtable1);
+    checkBoxGrid.add(cbtable1);
     final JCheckBox cbtable2 = new JCheckBox("J2TablePrinter 2 (50 companies)", true);
     cbtable2.setBackground(frameColor);
-    bottombox.add(cbtable2);
+    checkBoxGrid.add(cbtable2);
     final JCheckBox cbtable3 = new JCheckBox("J2TablePrinter 3 (50 companies on 1 page)", true);
     cbtable3.setBackground(frameColor);
-    bottombox.add(cbtable3);
+    checkBoxGrid.add(cbtable3);
 
     final JCheckBox cbtree1 = new JCheckBox("J2TreePrinter 1 (file directory)", true);
     cbtree1.setBackground(frameColor);
-    bottombox.add(cbtree1);
+    checkBoxGrid.add(cbtree1);
 
     final JCheckBox cbpanel1 = new JCheckBox("J2PanelPrinter 1 (many Components)", true);
     cbpanel1.setBackground(frameColor);
-    bottombox.add(cbpanel1);
+    checkBoxGrid.add(cbpanel1);
     final JCheckBox cbpanel2 = new JCheckBox("J2PanelPrinter 2 (Image)", true);
     cbpanel2.setBackground(frameColor);
-    bottombox.add(cbpanel2);
+    checkBoxGrid.add(cbpanel2);
     final JCheckBox cbpanel3 = new JCheckBox("J2PanelPrinter 3 (Frame contents)", true);
     cbpanel3.setBackground(frameColor);
-    bottombox.add(cbpanel3);
+    checkBoxGrid.add(cbpanel3);
 
     final JCheckBox cbflow1 = new JCheckBox("J2FlowPrinter 1 (many Flowables)", true);
     cbflow1.setBackground(frameColor);
-    bottombox.add(cbflow1);
+    checkBoxGrid.add(cbflow1);
 
     // add printer status indicating/monitoring GUI
     printer.addPropertyChangeListener(new PrintingStatusListener(printer, lab));
@@ -228,7 +228,7 @@ public class J2PrinterWorksTestApplication {
     centerBin.setBackground(frameColor);
     // The wrapper's FlowLayout keeps the grid at its preferred size instead of letting
     // BorderLayout.CENTER stretch it.
-    centerBin.add(bottombox);
+    centerBin.add(checkBoxGrid);
 
     // finish initializing frame
     frame.getContentPane().add(centerBin, BorderLayout.CENTER);
@@ -544,11 +544,11 @@ public class J2PrinterWorksTestApplication {
     // The footer texts rely on 1 meaning the first page and 0 meaning the remaining pages. The
     // center footer is set only for 1, so the remaining pages show the J2Printer-level center
     // footer.
-    tablePrinter1.setLeftFooter(1, new J2Label("<html><font face=SansSerif size=-1>This is a <b>J2TablePrinter</b><br>printing a JTable<br>as a Pageable</font></html>")); 
-    tablePrinter1.setLeftFooter(0, new J2Label("<html><font face=SansSerif size=-1>More of a J2TablePrinter<br>printing a JTable<br>as a Pageable</font></html>"));
-    tablePrinter1.setRightFooter(1, new J2Label("<html><font face=Serif size=-1>Note the center footer<br>on the rest of pages is the<br>global (J2Printer) value</html>"));
-    tablePrinter1.setCenterFooter(1, new J2Label("<html><font face=Serif size=-1>The left, center, and right footers are<br>JLabel instances and can have images,<br>multiple lines, & <i>different fonts</i></font></html>", new ImageIcon("images/check.gif"), JLabel.RIGHT));
-    tablePrinter1.setRightFooter(0, new J2Label("<html><font face=Serif size=-1>Each Pageable has separate<br>headers & footers for the<br><i>first</i> page and <i>rest</i> of the pages</font></html>"));
+    tablePrinter1.setLeftFooter(J2Printer.FIRST, new J2Label("<html><font face=SansSerif size=-1>This is a <b>J2TablePrinter</b><br>printing a JTable<br>as a Pageable</font></html>")); 
+    tablePrinter1.setLeftFooter(J2Printer.REST, new J2Label("<html><font face=SansSerif size=-1>More of a J2TablePrinter<br>printing a JTable<br>as a Pageable</font></html>"));
+    tablePrinter1.setRightFooter(J2Printer.FIRST, new J2Label("<html><font face=Serif size=-1>Note the center footer<br>on the rest of pages is the<br>global (J2Printer) value</html>"));
+    tablePrinter1.setCenterFooter(J2Printer.FIRST, new J2Label("<html><font face=Serif size=-1>The left, center, and right footers are<br>JLabel instances and can have images,<br>multiple lines, & <i>different fonts</i></font></html>", new ImageIcon("images/check.gif"), JLabel.RIGHT));
+    tablePrinter1.setRightFooter(J2Printer.REST, new J2Label("<html><font face=Serif size=-1>Each Pageable has separate<br>headers & footers for the<br><i>first</i> page and <i>rest</i> of the pages</font></html>"));
     if (onScreen) {
       JFrame f = new JFrame("J2TablePrinter 100 companies test");
       f.getContentPane().add(new JScrollPane(table100));
@@ -615,10 +615,10 @@ public class J2PrinterWorksTestApplication {
     tablePrinter2.setColumnHeaderPrinting(1);
     tablePrinter2.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This <b>J2TablePrinter</b> instance is<br>printing another JTable<br>as a Pageable</font></html>"));
     tablePrinter2.setCenterFooter(new J2Label("<html><img src=file:/" + pathName + "/J2PrinterWorksC32.gif></html>"));
-    tablePrinter2.setRightFooter(1, new J2Label("<html><font face=Serif size=-1>Each Pageable has its own orientation.<br>This Pageable is <b>LANDSCAPE</b> and<br>paginated horizontally & vertically</html>"));
+    tablePrinter2.setRightFooter(J2Printer.FIRST, new J2Label("<html><font face=Serif size=-1>Each Pageable has its own orientation.<br>This Pageable is <b>LANDSCAPE</b> and<br>paginated horizontally & vertically</html>"));
     // This footer, on the pages that are not first, states that column headings are printed only
     // on the top pages; it must stay in line with the setColumnHeaderPrinting call above.
-    tablePrinter2.setRightFooter(0, new J2Label("<html><font face=Serif size=-1>Note this JTable only prints<br>column headings on the top pages<br>and not on any subsequent pages.</html>"));
+    tablePrinter2.setRightFooter(J2Printer.REST, new J2Label("<html><font face=Serif size=-1>Note this JTable only prints<br>column headings on the top pages<br>and not on any subsequent pages.</html>"));
     if (onScreen) {
       JFrame f = new JFrame("J2TablePrinter 50 companies test");
       f.getContentPane().add(new JScrollPane(table50));
@@ -649,7 +649,7 @@ public class J2PrinterWorksTestApplication {
     treePrinter1.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This is a <b>J2TreePrinter</b><br>printing a JTree<br>as a Pageable</font></html>"));
     // Set only for 0 (the pages after the first), so the first page keeps the global center
     // footer, as the text says.
-    treePrinter1.setCenterFooter(0, new J2Label("<html><font face=Serif size=-1>Note the center footer<br>on the first page was the<br>global (J2Printer) value</html>"));
+    treePrinter1.setCenterFooter(J2Printer.REST, new J2Label("<html><font face=Serif size=-1>Note the center footer<br>on the first page was the<br>global (J2Printer) value</html>"));
     treePrinter1.setRightFooter(new J2Label("<html><font face=Serif size=-1>J2TreePrinter shrinks its JTree<br>to fit to <u>one page</u> wide, broken<br>over multiple pages vertically</font></html>"));
     if (onScreen) {
       JFrame f = new JFrame("J2TreePrinter file directory test");
@@ -745,7 +745,7 @@ public class J2PrinterWorksTestApplication {
 
     // The center footer text states that this style is LINE; the value here and that text must
     // change together.
-    panelPrinter1.setFooterStyle(1);
+    panelPrinter1.setFooterStyle(J2Printer.LINE);
     panelPrinter1.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This is a <b>J2PanelPrinter</b><br>printing a JPanel<br>as a Pageable</font></html>"));
     panelPrinter1.setCenterFooter(new J2Label("<html><font face=Serif size=-1>Note header & footer styles<br>can be BOX, LINE (as in<br>this case), or NONE</font></html>"));
     panelPrinter1.setRightFooter(new J2Label("<html><font face=Serif size=-1>J2PanelPrinter can<br><b>shrink-to-fit</b> to one page<br>or <b>tile</b> across multiple pages</font></html>"));
@@ -786,7 +786,7 @@ public class J2PrinterWorksTestApplication {
     panelPrinter3.setOutsideLines(true);
     // The right footer text states that this style is NONE; the value here and that text must
     // change together.
-    panelPrinter3.setFooterStyle(0);
+    panelPrinter3.setFooterStyle(J2Printer.NONE);
     panelPrinter3.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This <b>J2PanelPrinter</b><br>is printing the<br>contents of a JFrame</font></html>"));
     // The |||...||| part and ### are placeholders that the text says become a date and a page
     // number; the HTML around them is kept as written.
@@ -1169,17 +1169,16 @@ public class J2PrinterWorksTestApplication {
     // in the listing is used to get the directory's real name and parent. This needs the current
     // directory to contain at least one entry; an empty directory makes list()[0] throw.
     if (path.equals(".")) {
-      String filePath = (new File(path)).list()[0];
-      String parentPath = (new File(filePath)).getAbsolutePath();
-      File parentFile = new File(parentPath);
-      f = new File(parentFile.getParent());
+      String entryName = (new File(path)).list()[0];
+      String entryPath = (new File(entryName)).getAbsolutePath();
+      File entryFile = new File(entryPath);
+      f = new File(entryFile.getParent());
     }
     String fileName = f.getName();
     String parentPath = f.getParent();
     buildTree(root, parentPath, fileName);
     // buildTree always adds exactly one child to root, so getFirstChild has a node to return.
-    JTree tree = new JTree(root.getFirstChild());
-    return tree;
+    return new JTree(root.getFirstChild());
   }
 
   /**
