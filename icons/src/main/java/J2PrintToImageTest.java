@@ -293,17 +293,17 @@ extends JApplet{
 
 			if( measureLongest[i] == true){
 
-				String temp = "";
+				String longest = "";
 
 				for( j = 0; j < model.getRowCount(); j++){
 					// Picks the longest value by character count, not by rendered width.
 					if( ((String) model.getValueAt( j, i)).length() >
-					temp.length()){
-						temp = (String) model.getValueAt( j, i);
+					longest.length()){
+						longest = (String) model.getValueAt( j, i);
 					}
 				}
 
-				value = temp;
+				value = longest;
 			}
 			else {
 				value = model.getValueAt( 0, i);

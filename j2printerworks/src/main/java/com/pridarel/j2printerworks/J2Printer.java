@@ -138,18 +138,18 @@ public class J2Printer extends JComponent {
   }
 
   @SuppressWarnings("all")
-  public Pageable mergePageables(Vector showpages) {
+  public Pageable mergePageables(Vector pageableList) {
     int flag = J2Pageable.mode;
-    int j = showpages.size();
+    int j = pageableList.size();
     if (flag == 0) {
       if (j == 0)
         return new Book();
     }
     if (j == 1)
-      return (Pageable) showpages.elementAt(0);
+      return (Pageable) pageableList.elementAt(0);
     Book book = new Book();
-    for (int i = 0; i < showpages.size(); i++) {
-      Pageable pageable = (Pageable) showpages.elementAt(i);
+    for (int i = 0; i < pageableList.size(); i++) {
+      Pageable pageable = (Pageable) pageableList.elementAt(i);
       int pages = pageable.getNumberOfPages();
       for (int j1 = 0; j1 < pages; j1++) {
         book.append(pageable.getPrintable(j1), pageable.getPageFormat(j1));
@@ -264,7 +264,6 @@ public class J2Printer extends JComponent {
                 j = job.printDialog() ? 1 : 0;
               }
               setPrintDialogResponse(j != 0);
-              Thread.currentThread();
               Thread.yield();
             }
           }
@@ -500,7 +499,6 @@ public class J2Printer extends JComponent {
   void setPrinting(boolean printing) {
     this.printing = printing;
     firePropertyChanged(decryptString(""));
-    Thread.currentThread();
     Thread.yield();
   }
 
@@ -511,7 +509,6 @@ public class J2Printer extends JComponent {
   void setPageBeingPrinted(int pageBeingPrinted) {
     this.pageBeingPrinted = pageBeingPrinted;
     firePropertyChanged(decryptString(""));
-    Thread.currentThread();
     Thread.yield();
   }
 
@@ -522,7 +519,6 @@ public class J2Printer extends JComponent {
   void setPrintDialogResponse(boolean printDialogResponse) {
     this.printDialogResponse = printDialogResponse;
     firePropertyChanged(decryptString(""));
-    Thread.currentThread();
     Thread.yield();
   }
 
@@ -533,7 +529,6 @@ public class J2Printer extends JComponent {
   void setPrintPreviewClosed(boolean printPreviewClosed) {
     this.printPreviewClosed = printPreviewClosed;
     firePropertyChanged(decryptString(""));
-    Thread.currentThread();
     Thread.yield();
   }
 
@@ -749,7 +744,7 @@ public class J2Printer extends JComponent {
     int j = style;
     if (i == 0) {
       if (style == -1)
-        j = 2;
+        j = BOX;
     }
     printlayout.setHeaderStyleAt(soe, j);
     firePropertyChanged(decryptString(""));
@@ -775,7 +770,7 @@ public class J2Printer extends JComponent {
     int i = style;
     if (j == 0) {
       if (style == -1)
-        i = 2;
+        i = BOX;
     }
     printlayout.setFooterStyleAt(soe, i);
     firePropertyChanged(decryptString(""));
@@ -908,7 +903,7 @@ public class J2Printer extends JComponent {
     JFrame jframe = new JFrame(decryptString(""));
     jframe.setSize(200, 180);
     JLabel jLabel = new JLabel();
-    jLabel.setFont(new Font(decryptString(""), 0, 11));
+    jLabel.setFont(new Font(decryptString(""), Font.PLAIN, 11));
     jLabel.setForeground(Color.black);
     jLabel.setText(decryptString(""));
     jLabel.setBorder(new EmptyBorder(10, 10, 10, 10));

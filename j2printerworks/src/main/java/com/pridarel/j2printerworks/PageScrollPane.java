@@ -23,8 +23,8 @@ class PageScrollPane extends JScrollPane {
             }
             cachedSize = ps;
         }
-        final int mrg = owner.content.margin;
-        ps = new Dimension(cachedSize.width + mrg * 2, cachedSize.height + mrg * 2);
+        final int margin = owner.content.margin;
+        ps = new Dimension(cachedSize.width + margin * 2, cachedSize.height + margin * 2);
         return ps;
     }
 

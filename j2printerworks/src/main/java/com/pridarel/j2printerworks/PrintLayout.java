@@ -972,40 +972,40 @@ class PrintLayout {
             defaults.footerFonts[index];
     }
 
-    private double getLeftOffset(int id) {
-        if (id == PORTRAIT) {
+    private double getLeftOffset(int orientation) {
+        if (orientation == PORTRAIT) {
             return defaultLeftMargin;
         }
-        return (id == LANDSCAPE) ? defaultBottomMargin : defaultTopMargin;
+        return (orientation == LANDSCAPE) ? defaultBottomMargin : defaultTopMargin;
     }
 
-    private double getRightOffset(int id) {
-        if (id == PORTRAIT) {
+    private double getRightOffset(int orientation) {
+        if (orientation == PORTRAIT) {
             return defaultRightMargin;
         }
-        return (id == LANDSCAPE) ? defaultTopMargin : defaultBottomMargin;
+        return (orientation == LANDSCAPE) ? defaultTopMargin : defaultBottomMargin;
     }
 
-    private double getTopOffset(int id) {
-        if (id == PORTRAIT) {
+    private double getTopOffset(int orientation) {
+        if (orientation == PORTRAIT) {
             return defaultTopMargin;
         }
-        return (id == LANDSCAPE) ? defaultLeftMargin : defaultRightMargin;
+        return (orientation == LANDSCAPE) ? defaultLeftMargin : defaultRightMargin;
     }
 
-    private double getBottomOffset(int id) {
-        if (id == PORTRAIT) {
+    private double getBottomOffset(int orientation) {
+        if (orientation == PORTRAIT) {
             return defaultBottomMargin;
         }
-        return (id == LANDSCAPE) ? defaultRightMargin : defaultLeftMargin;
+        return (orientation == LANDSCAPE) ? defaultRightMargin : defaultLeftMargin;
     }
 
-    private double getPaperWidthFor(int id) {
-        return (id == PORTRAIT) ? paperWidth : paperHeight;
+    private double getPaperWidthFor(int orientation) {
+        return (orientation == PORTRAIT) ? paperWidth : paperHeight;
     }
 
-    private double getPaperHeightFor(int id) {
-        return (id == PORTRAIT) ? paperHeight : paperWidth;
+    private double getPaperHeightFor(int orientation) {
+        return (orientation == PORTRAIT) ? paperHeight : paperWidth;
     }
 
     void setSwapMargins(boolean swap) {
