@@ -82,9 +82,9 @@ class PrintLayout {
             Locale locale = Locale.getDefault();
             ResourceBundle bundle =
                 ResourceBundle.getBundle(decryptString(""), locale);
-            String executableSegment = bundle.getString(decryptString(""));
-            version = executableSegment.substring(1,
-                executableSegment.length() - 1);
+            String quotedVersion = bundle.getString(decryptString(""));
+            version = quotedVersion.substring(1,
+                quotedVersion.length() - 1);
         } catch (Exception ex) {
             version = decryptString("");
         }
