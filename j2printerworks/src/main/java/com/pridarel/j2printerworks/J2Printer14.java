@@ -291,8 +291,7 @@ public class J2Printer14 extends J2Printer {
   private MediaSize mediaSizeFrom(PrintRequestAttributeSet set) {
     MediaSize mediaSize = null;
     try {
-      Media media = null;
-      media = (Media)set.get(
+      Media media = (Media)set.get(
           Media.class);
       if (media == null)
         return mediaSize;
